@@ -1,0 +1,6 @@
+package com.elvatix.service;
+
+public interface CssAppealWxService {
+	public CssWxRequest addCssAppeal(CssWxRequest css);
+
+}
