@@ -21,7 +21,7 @@ import org.codehaus.xfire.transport.http.XFireServletController;
 import org.jdom.Element;
 import org.jdom.Namespace;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class AuthenticationHandler extends AbstractHandler
 {
@@ -59,8 +59,8 @@ public class AuthenticationHandler extends AbstractHandler
                 strAuthHeader = null;
             if (strAuthHeader != null) {
                 try {
-                    BASE64Decoder decoder = new BASE64Decoder();
-                    strAuthHeader = new String(decoder.decodeBuffer(strAuthHeader), "UTF-8"); // username:password
+                    Base64.Decoder decoder = Base64.getMimeDecoder();
+                    strAuthHeader = new String(decoder.decode(strAuthHeader), "UTF-8"); // username:password
                 } catch (Exception e) { strAuthHeader = null; }
             }
             if (strAuthHeader != null) {

@@ -10,11 +10,11 @@ import org.codehaus.xfire.service.binding.ObjectServiceFactory;
 
 public class CPCTestServiceClient
 {
-    static String ServerUrl = "http://203.0.113.10:8008";
+    static String ServerUrl = System.getProperty("service.url", "http://203.0.113.10:8008");
 
     public static void main(String[] args)
     {
-        String serviceURL = ServerUrl + "/services/CPCTestService?WSDL";
+        String serviceURL = ServerUrl + "/services/CPCTestService";
         Service serviceModel = new ObjectServiceFactory().create(CPCTestService.class);
         XFireProxyFactory serviceFactory = new XFireProxyFactory();
         try {

@@ -16,7 +16,7 @@ public interface CPCUserService
 
     String CutUser(String src, String dest, String column, String servicepwd);
     
-    String ReNameUser(String oldname, String newname, String column, String servicepwd);
+    String ReNameUser(String oldname, String newname, String column, String servicepwd, String entids);
     
     String MergeUser(String left, String right, String column, String servicepwd);
 }

@@ -19,15 +19,15 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class CPCUserServiceImpl implements CPCUserService {
 	/**
 	 * 将 Base64 编码的 XML 字符串转化成对象
 	 */
 	public void xmlToObj(String strXml, BusinessObject bo) throws SinocpcException, IOException {
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] bs = decoder.decodeBuffer(strXml);
+		Base64.Decoder decoder = Base64.getMimeDecoder();
+		byte[] bs = decoder.decode(strXml);
 		ByteArrayInputStream in = new ByteArrayInputStream(bs);
 		XMLToolKit xmlTool = new XMLToolKit(in);
 		xmlTool.instanceObject(bo);

@@ -24,7 +24,7 @@ public class CSMTest {
 		try {
 			System.out.println("===用户提醒查询开始====");
 
-			String serviceURL = "http://192.168.0.40:8008/services/CSSInfoService";
+			String serviceURL = System.getProperty("service.url", "http://192.168.0.40:8008") + "/services/CSSInfoService";
 			Service serviceModel = new ObjectServiceFactory()
 					.create(com.elvatix.service.CSSInfoService.class);
 
@@ -80,7 +80,7 @@ public class CSMTest {
 		try {
 			System.out.println("===用户历史保养查询开始==");
 
-			String serviceURL = "http://192.168.0.40:8008/services/CSSInfoService";
+			String serviceURL = System.getProperty("service.url", "http://192.168.0.40:8008") + "/services/CSSInfoService";
 			Service serviceModel = new ObjectServiceFactory()
 					.create(com.elvatix.service.CSSInfoService.class);
 
@@ -133,7 +133,7 @@ public class CSMTest {
 		try {
 			System.out.println("===查询网购回访状态===");
 
-			String serviceURL = "http://192.168.0.40:8008/services/CSSInfoService";
+			String serviceURL = System.getProperty("service.url", "http://192.168.0.40:8008") + "/services/CSSInfoService";
 			Service serviceModel = new ObjectServiceFactory()
 					.create(com.elvatix.service.CSSInfoService.class);
 
@@ -179,9 +179,9 @@ public class CSMTest {
 		try {
 			System.out.println("===用户写入CSM系统====");
 
-			String serviceURL = "http://192.168.0.40:8008/services/CSSInfoService";
+			String serviceURL = System.getProperty("service.url", "http://192.168.0.40:8008") + "/services/CSSInfoService";
 			//创建用户
-			serviceURL = "http://203.0.113.10:8008/services/CSSInfoService";
+			serviceURL = System.getProperty("service.url", "http://203.0.113.10:8008") + "/services/CSSInfoService";
 			Service serviceModel = new ObjectServiceFactory()
 					.create(com.elvatix.service.CSSInfoService.class);
 

@@ -24,7 +24,7 @@ public class CopyOfCss_Wx_Test {
 		
 		try {
 			System.out.println("===开始查询====");
-			String serviceURL ="http://192.168.7.14:801/services/CssWdRPService";
+			String serviceURL =System.getProperty("service.url", "http://192.168.7.14:801") + "/services/CssWdRPService";
 	        /* Create your annotated service from the interface */
 	        Service serviceModel = new ObjectServiceFactory().create(CssWdRPService.class);
 

@@ -28,7 +28,7 @@ public class Css_Wx_Test {
         try {
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssAppealWxService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssAppealWxService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssAppealWxService.class);
@@ -97,7 +97,7 @@ public class Css_Wx_Test {
 
             System.out.println("===开始查询产品滤芯信息====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWdService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWdService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWdService.class);
@@ -163,7 +163,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWxService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWxService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWxService.class);
@@ -247,7 +247,7 @@ public class Css_Wx_Test {
         try {
 
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWxService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWxService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWxService.class);
@@ -356,7 +356,7 @@ public class Css_Wx_Test {
         try {
 
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWxService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWxService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWxService.class);
@@ -489,7 +489,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWsRPService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWsRPService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWsRPService.class);
@@ -549,7 +549,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWsRPService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWsRPService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWsRPService.class);
@@ -609,7 +609,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWsRPService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWsRPService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWsRPService.class);
@@ -668,7 +668,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWsRPService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWsRPService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWsRPService.class);
@@ -717,7 +717,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.11:801/services/CssWdService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.11:801") + "/services/CssWdService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWdService.class);
@@ -784,7 +784,7 @@ public class Css_Wx_Test {
 
             System.out.println("===查询开始====");
             //WebService的地址
-            final String serviceURL = "http://203.0.113.12:88/services/CssWxService";
+            final String serviceURL = System.getProperty("service.url", "http://203.0.113.12:88") + "/services/CssWxService";
 
             //WebService接口定义
             Service serviceModel = new ObjectServiceFactory().create(CssWxService.class);

@@ -23,7 +23,7 @@ public class LoginDataServiceLocator extends org.apache.axis.client.Service impl
     }
 
 // Use to get a proxy class for LoginDataServiceHttpPort
-    private String LoginDataServiceHttpPort_address="http://10.16.64.165:9243/services/LoginDataService";
+    private String LoginDataServiceHttpPort_address=System.getProperty("logindata.url", "http://10.16.64.165:9243") + "/services/LoginDataService";
 
 
     public String getLoginDataServiceHttpPortAddress() {

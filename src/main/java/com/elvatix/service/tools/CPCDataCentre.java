@@ -2,8 +2,6 @@ package com.elvatix.service.tools;
 
 import java.util.Hashtable;
 
-import sun.misc.BASE64Decoder;
-
 /**
  * 供实体类调用的WS
  * 
@@ -30,8 +28,7 @@ public class CPCDataCentre {
             stub.setHeader(head.getHeader());
             String data =
                 DataConvertXML.convertXMl(sendData);
-            BASE64Decoder decoder = new BASE64Decoder();
-            int size = decoder.decodeBuffer(data).length;
+            int size = java.util.Base64.getMimeDecoder().decode(data).length;
             //接收返回值
             CPCDataResponse resp = stub.process(method,size,data);
             ht = XMLDataAnalyze.genXMLData(resp.getDataInfo());

@@ -27,7 +27,7 @@ public class CPCDataServiceLocator extends org.apache.axis.client.Service implem
     }
 
 // Use to get a proxy class for CPCDataServiceHttpPort
-    private String CPCDataServiceHttpPort_address = "http://datacentre.example/services/CPCDataService";
+    private String CPCDataServiceHttpPort_address = System.getProperty("datacentre.url", "http://datacentre.example") + "/services/CPCDataService";
 
 
     public String getCPCDataServiceHttpPortAddress() {

@@ -7,8 +7,6 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.GZIPOutputStream;
 
-import sun.misc.BASE64Encoder;
-
 public class DataConvertXML {
 
     private static final String dataSeperateOut = "\u007F";
@@ -131,8 +129,7 @@ public class DataConvertXML {
         xml.append("</response>");
         byte[] bytes = zipData(xml);
         //Base64对压缩后的字节进行编码
-        BASE64Encoder encode = new BASE64Encoder();
-        String encoded = encode.encodeBuffer(bytes);
+        String encoded = java.util.Base64.getMimeEncoder().encodeToString(bytes);
         System.out.println(encoded);
         return encoded;
     }
