@@ -12,7 +12,7 @@ public class CPCEmail extends BusinessObject
     public int EmailId;
     public int EmailType;
     public String ToType;
-    public String SendTo;
+    public String SendTo = "";
     public int Stat;
     public int AutoReturn;
     public int Priority;
