@@ -172,7 +172,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									+ "\tvalues \t("
 									+ " \t'"+Appeal_Id+"',"
 									+ "\t'"+Appeal_No+"',"
-									+ "\t'网点已接单'+'"+Reject_Season+"'+,"
+									+ "\t'网点已接单'||'"+Reject_Season+"',"
 									+ "\t'113',"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
@@ -193,7 +193,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									+ "\tvalues \t("
 									+ " \t'"+Appeal_Id+"',"
 									+ "\t'"+Appeal_No+"',"
-									+ "\t'网点已退单'+'"+Reject_Season+"'+,"
+									+ "\t'网点已退单'||'"+Reject_Season+"',"
 									+ "\t'118',"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
@@ -214,7 +214,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									+ "\tvalues \t("
 									+ " \t'"+Appeal_Id+"',"
 									+ "\t'"+Appeal_No+"',"
-									+ "\t'网点已拒单'+'"+Reject_Season+"'+,"
+									+ "\t'网点已拒单'||'"+Reject_Season+"',"
 									+ "\t114,"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
@@ -324,13 +324,13 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						sql="select fix_org_id,fix_org_name"
 								+ " from css_fix_org where lower(fix_org_code) = lower('"+cih.Fix_Org_Code+"')"; 
 						Hashtable Fix_one=dc.oneRowSelect(sql); 
-						cih.Fix_Org_Id =  (int) Fix_one.get("fix_org_id");
+						cih.Fix_Org_Id =  Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cih.Fix_Org_Name = (String) Fix_one.get("fix_org_name");
-						cih.Source_Org_Id = (int) Fix_one.get("fix_org_id");
+						cih.Source_Org_Id = Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cih.Source_Org_Name = (String) Fix_one.get("fix_org_name");
 						
 						cih.Enduser_Id = (int)jsonObject.get("enduser_id");
-						sql = "select enduser_id, enduser_name from css_enduser where lower(enduser_code) = lower('"+cih.Enduser_Id+"')"; 
+						sql = "select enduser_code, enduser_name from css_enduser where lower(enduser_code) = lower('"+cih.Enduser_Id+"')"; 
 						Hashtable hs_one=dc.oneRowSelect(sql); 			
 						cih.Enduser_Code = (String) hs_one.get("enduser_code");
 						cih.Enduser_Name = (String) hs_one.get("enduser_name");
@@ -395,7 +395,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						}
 						
 						if(!jsonObject.isNull("purch_date")){
-							line.Purch_Date = (Date)jsonObject.get("purch_date");
+							line.Purch_Date = sdf.parse((String)jsonObject.get("purch_date"));
 						}
 
 						if(!jsonObject.isNull("barcode")){
@@ -443,7 +443,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												sql = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 														+ "\tvalues \t('"+cih.Appeal_Id+"',"				/*APPEAL_ID*/
 														+ "\t'"+cih.Appeal_No+"',"				/*APPEAL_NO*/
-														+ "\t'网点同步完成'"+Reject_Season+"'+,"/*MANUAL_INFO*/
+														+ "\t'网点同步完成'||'"+Reject_Season+"',"/*MANUAL_INFO*/
 														+ "\t115,"									/*MANUAL_STAT*/
 														+ "\t'"+cih.Creator+"',"				/*MANUAL_USER*/
 														+ "\tsysdate,"								/*MANUAL_DATE*/
@@ -582,13 +582,13 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						sql="select fix_org_id,fix_org_name"
 								+ " from css_fix_org where lower(fix_org_code) = lower('"+cis.Fix_Org_Code+"')"; 
 						Hashtable Fix_one=dc.oneRowSelect(sql); 
-						cis.Fix_Org_Id =  (int) Fix_one.get("fix_org_id");
+						cis.Fix_Org_Id =  Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cis.Fix_Org_Name = (String) Fix_one.get("fix_org_name");
-						cis.Source_Org_Id = (int) Fix_one.get("fix_org_id");
+						cis.Source_Org_Id = Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cis.Source_Org_Name = (String) Fix_one.get("fix_org_name");
 						
 						cis.Enduser_Id = (int)jsonObject.get("enduser_id");
-						sql = "select enduser_id, enduser_name from css_enduser where lower(enduser_code) = lower('"+cis.Enduser_Id+"')"; 
+						sql = "select enduser_code, enduser_name from css_enduser where lower(enduser_code) = lower('"+cis.Enduser_Id+"')"; 
 						Hashtable hs_one=dc.oneRowSelect(sql); 			
 						cis.Enduser_Code = (String) hs_one.get("enduser_code");
 						cis.Enduser_Name = (String) hs_one.get("enduser_name");
@@ -648,7 +648,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							cis.Barcode_Image = (String)jsonObject.get("barcode_image");								
 						}
 						if(!jsonObject.isNull("purch_date")){
-							cis.Purch_Date = (Date)jsonObject.get("purch_date");
+							cis.Purch_Date = sdf.parse((String)jsonObject.get("purch_date"));
 						}
 						String sql_three = "select filter_grade from drp_item_v where lower(spec) = lower('"+cis.Spec +"')";
 						cis.Filter_Grade = dc.intSelect(sql_three);									
@@ -689,7 +689,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "values "
 												+ "\t('"+cis.Appeal_Id+"',"		/*APPEAL_ID*/
 												+ "\t'"+cis.Appeal_No+"',"				/*APPEAL_NO*/
-												+ "\t'网点同步完成'"+Reject_Season+"'+,"/*MANUAL_INFO*/
+												+ "\t'网点同步完成'||'"+Reject_Season+"',"/*MANUAL_INFO*/
 												+ "\t115,"									/*MANUAL_STAT*/
 												+ "\t'"+cis.Creator+"',"				/*MANUAL_USER*/
 												+ "\tsysdate,"								/*MANUAL_DATE*/
@@ -1007,13 +1007,13 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						sql="select fix_org_id,fix_org_name"
 								+ " from css_fix_org where lower(fix_org_code) = lower('"+cfh.Fix_Org_Code+"')"; 
 						Hashtable Fix_one=dc.oneRowSelect(sql); 
-						cfh.Fix_Org_Id =  (int) Fix_one.get("fix_org_id");
+						cfh.Fix_Org_Id =  Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cfh.Fix_Org_Name = (String) Fix_one.get("fix_org_name");
-						cfh.Source_Org_Id = (int) Fix_one.get("fix_org_id");
+						cfh.Source_Org_Id = Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cfh.Source_Org_Name = (String) Fix_one.get("fix_org_name");
 						
 						cfh.Enduser_Id = (int)jsonObject.get("enduser_id");
-						sql = "select enduser_id, enduser_name from css_enduser where lower(enduser_code) = lower('"+cfh.Enduser_Id+"')"; 
+						sql = "select enduser_code, enduser_name from css_enduser where lower(enduser_code) = lower('"+cfh.Enduser_Id+"')"; 
 						Hashtable hs_one=dc.oneRowSelect(sql); 			
 						cfh.Enduser_Code = (String) hs_one.get("enduser_code");
 						cfh.Enduser_Name = (String) hs_one.get("enduser_name");
@@ -1152,7 +1152,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 											sql = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 													+ "values ('"+cfh.Appeal_Id+"',"				/*APPEAL_ID*/
 													+ "'"+cfh.Appeal_No+"',"				/*APPEAL_NO*/
-													+ "\t'网点同步完成'"+Reject_Season+"'+,"/*MANUAL_INFO*/
+													+ "\t'网点同步完成'||'"+Reject_Season+"',"/*MANUAL_INFO*/
 													+ "115,"/*MANUAL_STAT*/
 													+ "\t'"+cfh.Creator+"',"				/*MANUAL_USER*/
 													+ "sysdate,"								/*MANUAL_DATE*/
