@@ -24,10 +24,15 @@ public class Css_EndUser extends BusinessObject
     public int Is_Sync;
     public int Is_App;
     public int Stat;
+    public int Province_Id;
     public String Province_Name;
+    public int City_Id;
     public String City_Name;
+    public int County_Id;
     public String County_Name;
+    public int Area_Id;
     public String Area_Name;
+    public String Org_Name;
     public String Note;
     public String Creator;
     public Date Create_Time;

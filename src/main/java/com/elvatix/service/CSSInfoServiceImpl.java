@@ -4,6 +4,7 @@ import com.crm.baseman.NumberUtil;
 import com.crm.cssman.Css_Appeal_Web_Intf;
 import com.crm.cssman.Css_Appeal_Web_Line_Intf;
 import com.crm.cssman.Css_EndUser;
+import com.crm.cssman.Css_EndUser_Line;
 import com.crm.cssman.Css_Wx_App_Schedule;
 import com.crm.sysman.Bill_Number;
 import com.elvatix.exception.IllegalLogicException;
@@ -541,7 +542,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 
 				Enduser_Id = enduser.Enduser_Id;
 				Enduser_Code = enduser.Enduser_Code;
-				result.setEnduser_Name(Enduser_Name);
+				result.setEnduser_Name(Enduser_Name = enduser.Enduser_Name);
 				result.setEnduser_Code(Enduser_Code);
 				result.setEnduser_Id(Enduser_Id);
 			    
@@ -861,9 +862,9 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				cssapp.Enduser_Code = (String)userht.get("enduser_code");
 			}else
 			{
-				 cssapp.Enduser_Code = AddEnduser(dc,tel,cssapp.Enduser_Name,cssapp.EndUser_Address,req.getCounty_Name());
+				 cssapp.Enduser_Code = AddEnduser(dc,tel,cssapp.Enduser_Name,cssapp.EndUser_Address,req.getCounty_Name()); cssapp.EndUser_Id = Enduser_Id;
 			}
-			sql = " select max(Appeal_Id)+1 Appeal_Id,'A_BZ'||to_char(sysdate,'yymmdd')||to_char(max(Appeal_Id)+1)Appeal_no "
+			sql = " select nvl(max(Appeal_Id),0)+1 Appeal_Id,'A_BZ'||to_char(sysdate,'yymmdd')||to_char(nvl(max(Appeal_Id),0)+1)Appeal_no "
 					+ "  from Css_Appeal_Web_Intf ";
 			Hashtable  ht_no =  dc.oneRowSelect(sql);
 			cssapp .Appeal_Id = Integer.parseInt((String)ht_no.get("appeal_id"));
@@ -1041,9 +1042,9 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				cssapp.Enduser_Code = (String)userht.get("enduser_code");
 			}else
 			{
-				 cssapp.Enduser_Code = AddEnduser(dc,tel,cssapp.Enduser_Name,cssapp.EndUser_Address,req.getCounty_Name());
+				 cssapp.Enduser_Code = AddEnduser(dc,tel,cssapp.Enduser_Name,cssapp.EndUser_Address,req.getCounty_Name()); cssapp.EndUser_Id = Enduser_Id;
 			}
-			sql = " select max(Appeal_Id)+1 Appeal_Id,'A_WX'||to_char(sysdate,'yymmdd')||to_char(max(Appeal_Id)+1)Appeal_no "
+			sql = " select nvl(max(Appeal_Id),0)+1 Appeal_Id,'A_WX'||to_char(sysdate,'yymmdd')||to_char(nvl(max(Appeal_Id),0)+1)Appeal_no "
 					+ "  from Css_Appeal_Web_Intf ";
 			Hashtable  ht_no =  dc.oneRowSelect(sql);
 			cssapp .Appeal_Id = Integer.parseInt((String)ht_no.get("appeal_id"));
@@ -1215,9 +1216,9 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				cssapp.Enduser_Code = (String)userht.get("enduser_code");
 			}else
 			{
-				 cssapp.Enduser_Code = AddEnduser(dc,tel,cssapp.Enduser_Name,cssapp.EndUser_Address,req.getCounty_Name());
+				 cssapp.Enduser_Code = AddEnduser(dc,tel,cssapp.Enduser_Name,cssapp.EndUser_Address,req.getCounty_Name()); cssapp.EndUser_Id = Enduser_Id;
 			}
-			sql = " select max(Appeal_Id)+1 Appeal_Id,'A_BY'||to_char(sysdate,'yymmdd')||to_char(max(Appeal_Id)+1)Appeal_no "
+			sql = " select nvl(max(Appeal_Id),0)+1 Appeal_Id,'A_BY'||to_char(sysdate,'yymmdd')||to_char(nvl(max(Appeal_Id),0)+1)Appeal_no "
 					+ "  from Css_Appeal_Web_Intf ";
 			Hashtable  ht_no =  dc.oneRowSelect(sql);
 			cssapp .Appeal_Id = Integer.parseInt((String)ht_no.get("appeal_id"));
@@ -1450,7 +1451,76 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		
 		System.out.println("==历史受理业务查询======="+new Date());
 		
-		CSSInfoResponse[] result = null;
+		CSSInfoResponse[] result = new CSSInfoResponse[1];
+		result[0] = new CSSInfoResponse();
+		if(req.getTel() == null && req.getBarcode() == null)
+		{
+			result[0].setStatus(0);
+			result[0].setMessage("电话和条码不能同时为空");
+			return result;
+		}
+		
+		String condtion = " 1=1";
+		if(req.getTel()!=null && req.getTel().length()>0){
+			condtion = condtion + " and Mobile ='"+escapeSql(req.getTel())+"'";
+		}
+		
+		if(req.getBarcode()!=null && req.getBarcode().length()>0){
+			condtion = condtion + " and barcode='"+escapeSql(req.getBarcode())+"'" ;
+		}
+		if(req.getAppeal_Kind_Id()>0){
+			condtion = condtion + " and appeal_kind_id='"+req.getAppeal_Kind_Id()+"'" ;
+		}
+		
+		String sql = "select * from Css_Appeal_Web_Intf_view " +
+				 " where " + condtion+" order by create_time desc ";
+		System.out.println(":sql= " + sql);
+		
+		DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
+		try {
+			Vector vc =  dc.multiRowSelect(sql);
+			if(vc!=null && vc.size()>0)
+			{
+				result = new CSSInfoResponse[vc.size()];
+				for(int i = 0; i<vc.size();i++)
+				{
+					Hashtable ht = (Hashtable)vc.elementAt(i);
+					result[i] = new CSSInfoResponse();
+					result[i].setService_Id(Integer.parseInt((String)ht.get("appeal_id")));
+					result[i].setCreate_Time((String)ht.get("create_time"));
+					result[i].setFix_Org_Name((String)ht.get("fix_org_name"));
+					
+					result[i].setDocument_Status((String)ht.get("stat_note"));
+					result[i].setFinish_Time((String)ht.get("finish_time"));
+					
+					result[i].setFix_Org_Tel((String)ht.get("fix_org_tel"));
+					result[i].setFix_Org_Address((String)ht.get("fix_org_address"));
+					result[i].setBarcode((String)ht.get("barcode"));
+
+					result[i].setAppeal_Kind((String)ht.get("appeal_kind"));
+				}
+				result[0].setDataLength(vc.size());
+				result[0].setStatus(1);
+				result[0].setMessage("执行成功");
+			}else{
+				result[0].setStatus(0);
+				result[0].setMessage("返回数据集为空");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println(":========异常退出===========msg:"+e.getMessage());
+			result[0].setStatus(0);
+			result[0].setMessage("数据异常:"+e.getMessage());
+			if (dc != null)
+				dc.rollback();
+		} finally {
+			if (dc != null)
+				try {
+					dc.freeConnection();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+		}
 		return result;
 	}
 	
@@ -1602,15 +1672,82 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		
 		System.out.println("获取机构名称:"+reqs.getOrg_Name());
 	    CSSInfoResponse[] result = new CSSInfoResponse[1];
-		
-		for(int i = 0; i<req.length;i++)
-		{
-			CSSInfoRequest result_req = req[i];
-			
-			System.out.println("条数:"+i+", 地址:"+result_req.getArea_Name());
+		result[0] = new CSSInfoResponse();
+		if(reqs.getEnduser_Id()<=0 || req==null || req.length==0){
+			result[0].setStatus(0);
+			result[0].setMessage("用户和产品不能为空");
+			return result;
 		}
 		
+		DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
+		try {
+			result = new CSSInfoResponse[req.length];
+			for(int i = 0; i<req.length;i++)
+			{
+				CSSInfoRequest result_req = req[i];
+				
+				System.out.println("条数:"+i+", 地址:"+result_req.getArea_Name());
+				result[i] = new CSSInfoResponse();
+				result[i].setEnduser_Id(reqs.getEnduser_Id());
+				result[i].setEnduser_Code(reqs.getEnduser_Code());
+				result[i].setItem_Code(result_req.getItem_Code());
+				result[i].setBarcode(result_req.getBarcode());
+				result[i].setPurch_Date(result_req.getPurch_Date());
+				result[i].setSale_Market(result_req.getSale_Market());
+				result[i].setInstall_Time(result_req.getInstall_Time());
+				
+				String sql = " select item_id,item_name,spec from drp_item where item_code='"+escapeSql(result_req.getItem_Code())+"'";
+				Hashtable htitem = dc.oneRowSelect(sql);
+				if(htitem==null){
+					result[i].setStatus(-9);
+					result[i].setMessage("产品编码("+result_req.getItem_Code()+")没有引入CSM系统中，请与示例CSM系统管理员联系");
+					continue;
+				}
+				Css_EndUser_Line line = new Css_EndUser_Line();
+				line.Enduser_Id = reqs.getEnduser_Id();
+				line.User_Machine_Id = dc.IDGenerator("css_enduser_line", "user_machine_id");
+				line.Item_Id = Integer.parseInt((String)htitem.get("item_id"));
+				line.Barcode = result_req.getBarcode();
+				line.Purch_Date = toDate(result_req.getPurch_Date());
+				line.Sale_Market = result_req.getSale_Market();
+				line.Install_Time = toDate(result_req.getInstall_Time());
+				line.Is_Usable = 2;
+				dc.insert(line);
+				
+				result[i].setItem_Name((String)htitem.get("item_name"));
+				result[i].setSpec((String)htitem.get("spec"));
+				result[i].setUser_Machine_Id(String.valueOf(line.User_Machine_Id));
+				result[i].setStatus(1);
+				result[i].setMessage("成功处理完成");
+			}
+			result[0].setDataLength(req.length);
+			dc.commit();
+			this.commitAll();
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println(":========异常退出===========msg:"+e.getMessage());
+			result = new CSSInfoResponse[1];
+			result[0] = new CSSInfoResponse();
+			result[0].setStatus(0);
+			result[0].setMessage("数据异常:"+e.getMessage());
+			if (dc != null)
+				dc.rollback();
+		} finally {
+			if (dc != null)
+				dc.freeConnection();
+		}
 		return result;
+	}
+	
+	/** yyyy-MM-dd 的日期, 空或格式不对时为 null */
+	private static Date toDate(String date)
+	{
+		try {
+			return date == null || date.trim().length() == 0 ? null : new SimpleDateFormat("yyyy-MM-dd").parse(date.trim());
+		} catch (ParseException e) {
+			System.out.println(e.getMessage());
+			return null;
+		}
 	}
 
 	@Override
@@ -1638,7 +1775,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 			if(req.getTel().trim()!=null && req.getTel().trim().length()>0){
 				
 				System.out.println("2");
-				sql = " select * from ( select  wm_concat (a.enduser_id)enduser_ids "
+				sql = " select * from ( select  listagg(a.enduser_id, ',') within group (order by a.enduser_id)enduser_ids "
 						+ "    from css_enduser_tel_line a "
 						+ " where ( telphone in("+sqlInList(req.getTel().trim())+")"
 						+ " or tel_code in("+sqlInList(req.getTel().trim())+"))" 
@@ -1979,7 +2116,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 
 				Enduser_Id = enduser.Enduser_Id;
 				Enduser_Code = enduser.Enduser_Code;
-				result.setEnduser_Name(Enduser_Name);
+				result.setEnduser_Name(Enduser_Name = enduser.Enduser_Name);
 				result.setEnduser_Code(Enduser_Code);
 				result.setEnduser_Id(Enduser_Id);
 			    
