@@ -268,7 +268,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    			                   int seq= dc.intSelect(sql);
 	    			                   css.Web_Appeal_Id=seq;
 	    			                   sql=" select 'WX'||to_char(systimestamp,'yymmddssff2')||to_char("+seq+")Web_Appeal_No "
-	    			                   +" from Css_Appeal_Web_Intf ";
+	    			                   +" from dual ";
 	    			                   String Web_Appeal_no= dc.strSelect(sql);
 			                    	   css.Web_Appeal_No=Web_Appeal_no;
 	      			                   css.Stat=1;
@@ -347,7 +347,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    			                   GlobalVariable.log.debug("更改预约微信同步  ");
 	    			                   sql="select appeal_id,appeal_no,stat,dispatch_status,web_appeal_id,reject_season from Css_Appeal_Web_Intf where Web_Appeal_No='"+sqlText(Web_Appeal_no)+"'";
 	    					           Hashtable htweb=dc.oneRowSelect(sql);
-	    					           if(htweb!=null){
+	    					           if(htweb==null){
 	    					        	   re.setStatus(0);
 				    						   re.setMessage("单据号["+Web_Appeal_no+"]不存在!");
 				    						   if (dc != null)
@@ -356,7 +356,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    			                   else{
 	    			                	   sql="select appeal_id,appeal_no,stat,reject_season from Css_Appeal_new where Appeal_No='"+sqlText(Web_Appeal_no)+"'";
 	    						           htweb=dc.oneRowSelect(sql);
-	    						  String reject_season_w=(String) htweb.get("reject_season_w");
+	    						  String reject_season_w=(String) htweb.get("reject_season");
 	    						  // 工单中信息
 	    						  Integer.parseInt((String) htweb.get("stat"));
 	    						   int appeal_id=Integer.parseInt((String) htweb.get("appeal_id"));
@@ -457,7 +457,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 				    						   dc.freeConnection();
 				    						   return re;}
 	    			                   else{
-	    						  String reject_season_w=(String) htweb.get("reject_season_w");
+	    						  String reject_season_w=(String) htweb.get("reject_season");
 	    						  int stat=Integer.parseInt((String) htweb.get("stat"));
 	     						 int appeal_id=Integer.parseInt((String) htweb.get("appeal_id"));
 	      						   int s_flag = 0;

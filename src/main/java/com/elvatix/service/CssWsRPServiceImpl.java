@@ -63,9 +63,8 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							"	'114',"+
 							"	'"+wg_man+"',"+
 							"	sysdate,"+
-							"	(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id.replace("'", "''")+"'),"+
+							"	(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id.replace("'", "''")+"'),"+
 							"	2)";
-	            	getDataCentre().execute(sql_two);
 	            	dc.execute(sql_two);
 			    }else{
 			    	success = 0;
@@ -385,7 +384,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            			" 115,"+
 		            			" '微信服务端',"+
 		            			" sysdate,"+
-		            			" (select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+cih.Appeal_Id+"'),"+
+		            			" (select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cih.Appeal_Id+"'),"+
 		            			" 1)";
 		            		dc.execute(sql);
 		            		GlobalVariable.log.debug("微信 同步 网点  打印插入跟进表的数据: "+sql);
@@ -769,7 +768,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            			" 115,"+
 		            			" '微信服务端',"+
 		            			" sysdate,"+
-		            			" (select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+cis.Appeal_Id+"'),"+
+		            			" (select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cis.Appeal_Id+"'),"+
 		            			" 1)";
 		            		dc.execute(sql);
 		            		GlobalVariable.log.debug("微信 同步 网点  打印插入跟进表的数据: "+sql);
@@ -1238,7 +1237,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            			" 115,"+
 		            			" '微信服务端',"+
 		            			" sysdate,"+
-		            			" (select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+cfh.Appeal_Id+"'),"+
+		            			" (select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cfh.Appeal_Id+"'),"+
 		            			" 1)";
 		            		dc.execute(sql);
 		            		GlobalVariable.log.debug("微信 同步 网点  打印插入跟进表的数据: "+sql);

@@ -58,15 +58,15 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 						map.put("mobile", tel);
 						map.put("enduser_address", (String)ht_enduser.get("enduser_address"));
 						map.put("province_name", (String)ht_enduser.get("province_name"));
-						if( (String)ht_enduser.get("province_id") != null && (String)ht_enduser.get("province_id") == ""){
+						if( (String)ht_enduser.get("province_id") != null && (String)ht_enduser.get("province_id") != ""){
 							map.put("province_id", Integer.parseInt( (String)ht_enduser.get("province_id")) ); 
 						}						
 						map.put("city_name", (String)ht_enduser.get("city_name"));
-						if((String)ht_enduser.get("city_id") != null && (String)ht_enduser.get("city_id") == "" ){
+						if((String)ht_enduser.get("city_id") != null && (String)ht_enduser.get("city_id") != "" ){
 							map.put("city_id", Integer.parseInt( (String)ht_enduser.get("city_id")) ); 
 						}
 						map.put("county_name", (String)ht_enduser.get("county_name"));
-						if( (String)ht_enduser.get("county_id") != null && (String)ht_enduser.get("county_id") == "" ){
+						if( (String)ht_enduser.get("county_id") != null && (String)ht_enduser.get("county_id") != "" ){
 							map.put("county_id", Integer.parseInt( (String)ht_enduser.get("county_id")) ); 
 						}
 						map.put("xz_area_name", (String)ht_enduser.get("xz_area_name"));
@@ -125,7 +125,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 									map_two.put("item_kind", "");
 								}
 								
-								map_two.put("filter_grade_id",  Integer.parseInt((String) ht.get("filter_grade_id") == null ? "0":(String) ht.get("filter_grade_id") )  );
+								map_two.put("filter_grade_id",  Integer.parseInt((String) ht.get("filter_grade_id") == "" ? "0":(String) ht.get("filter_grade_id") )  );
 								map_two.put("item_name", (String) ht.get("item_name"));
 								map_two.put("item_code", (String) ht.get("item_code")); 
 								
@@ -228,7 +228,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 				+ "                     where p1.other2 = 'filter_grade'"
 				+ "                       and p1.other1 = a.filter_grade) filter_grade "
 				+ "               from drp_item_v a "
-				+ "  where (a.SPEC like '%"+sqlEscape(req.getSpec())+"%')"
+				+ "  where (a.SPEC like '%"+sqlEscape(req.getSpec())+"%' and a.item_code like '%"+sqlEscape(req.getItem_Code())+"%')"
 				+ "  and rownum < 2"
 				+ "  and a.bigc_name is not null"		
 				;			
