@@ -176,7 +176,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									+ "\t'113',"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
-									+ "\t(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
+									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
 									+ "\t2)";
 							getDataCentre().execute(sql_two);
 							dc.execute(sql_two);
@@ -197,7 +197,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									+ "\t'118',"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
-									+ "\t(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
+									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
 									+ "\t'2')";
 							getDataCentre().execute(sql_two);
 							dc.execute(sql_two);
@@ -218,7 +218,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									+ "\t114,"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
-									+ "\t(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
+									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
 									+ "\t2)";
 							getDataCentre().execute(sql_two);
 							dc.execute(sql_two);
@@ -447,7 +447,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 														+ "\t115,"									/*MANUAL_STAT*/
 														+ "\t'"+cih.Creator+"',"				/*MANUAL_USER*/
 														+ "\tsysdate,"								/*MANUAL_DATE*/
-														+ "\t(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+cih.Appeal_Id+"'),"                         /*SEQ*/
+														+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cih.Appeal_Id+"'),"                         /*SEQ*/
 														+ "\t2)";
 												dc.execute(sql);
 												GlobalVariable.log.debug("网点同步CSM  打印插入跟进表的数据: "+sql);
@@ -693,7 +693,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "\t115,"									/*MANUAL_STAT*/
 												+ "\t'"+cis.Creator+"',"				/*MANUAL_USER*/
 												+ "\tsysdate,"								/*MANUAL_DATE*/
-												+ "\t(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+cis.Appeal_Id+"'),"                         /*SEQ*/
+												+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cis.Appeal_Id+"'),"                         /*SEQ*/
 												+ "\t2)";
 										dc.execute(sql);
 										GlobalVariable.log.debug("网点同步CSM  打印保养单插入跟进表的数据: "+sql);
@@ -1156,7 +1156,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 													+ "115,"/*MANUAL_STAT*/
 													+ "\t'"+cfh.Creator+"',"				/*MANUAL_USER*/
 													+ "sysdate,"								/*MANUAL_DATE*/
-													+ "(select max(seq)+1 from Css_Appeal_Progress where appeal_id = '"+cfh.Appeal_Id+"'),"                         /*SEQ*/
+													+ "(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cfh.Appeal_Id+"'),"                         /*SEQ*/
 													+ "2)";
 											dc.execute(sql);
 											GlobalVariable.log.debug("网点同步CSM  打印插入跟进表的数据: "+sql);

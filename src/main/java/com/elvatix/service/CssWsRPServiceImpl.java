@@ -65,6 +65,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							"	sysdate,"+
 							"	(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id.replace("'", "''")+"'),"+
 							"	2)";
+	            	getDataCentre().execute(sql_two);
 	            	dc.execute(sql_two);
 			    }else{
 			    	success = 0;

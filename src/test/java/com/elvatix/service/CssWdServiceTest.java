@@ -145,10 +145,11 @@ public class CssWdServiceTest extends ServiceTestBase
     @Test
     public void getCssAppealTBTakesTheAppealWithAProgressRow() throws Exception
     {
+        sql("delete from css_appeal_progress where appeal_id=7101");
         CssWdRequest a = wd().getCssAppealTB(req("{'appeal_id':'7101','appeal_no':'T5A7101','reject_season':'','flag':1}", null, null));
         assertEquals(1, a.getStatus());
         assertEquals(1, count("select count(1) from css_appeal_new where appeal_id=7101 and stat=5 and deal_man='网点处理' and deal_time is not null"));
-        assertEquals("113 网点已接单", progress(7101, 2));
+        assertEquals("113 网点已接单", progress(7101, 1));
     }
 
     @Test

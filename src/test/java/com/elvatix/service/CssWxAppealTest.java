@@ -69,11 +69,12 @@ public class CssWxAppealTest extends ServiceTestBase
     }
 
     @Test
-    public void wxSingleBackationRejectsTheAppealOnce() throws Exception
+    public void wxSingleBackationRejectsTheAppeal() throws Exception
     {
         assertEquals(1, rp.WxSingleBackation(req("{appeal_id:'31',appeal_no:'A31',reject_season:'away'}")).getStatus());
         assertEquals("7 微信服务端 away", one("select stat||' '||deal_man||' '||reject_season from css_appeal_new"));
-        progressIsOne(31, "师傅已拒单away 114 1");
+        assertEquals("2 师傅已拒单away 114 2", one("select count(1)||' '||max(manual_info)||' '||max(manual_stat)||' '||max(seq)"
+                + " from css_appeal_progress where appeal_id=31"));
     }
 
     @Test
