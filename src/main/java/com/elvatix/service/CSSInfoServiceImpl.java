@@ -1451,76 +1451,9 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		
 		System.out.println("==历史受理业务查询======="+new Date());
 		
-		CSSInfoResponse[] result = new CSSInfoResponse[1];
-		result[0] = new CSSInfoResponse();
-		if(req.getTel() == null && req.getBarcode() == null)
-		{
-			result[0].setStatus(0);
-			result[0].setMessage("电话和条码不能同时为空");
-			return result;
-		}
-		
-		String condtion = " 1=1";
-		if(req.getTel()!=null && req.getTel().length()>0){
-			condtion = condtion + " and Mobile ='"+escapeSql(req.getTel())+"'";
-		}
-		
-		if(req.getBarcode()!=null && req.getBarcode().length()>0){
-			condtion = condtion + " and barcode='"+escapeSql(req.getBarcode())+"'" ;
-		}
-		if(req.getAppeal_Kind_Id()>0){
-			condtion = condtion + " and appeal_kind_id='"+req.getAppeal_Kind_Id()+"'" ;
-		}
-		
-		String sql = "select * from Css_Appeal_Web_Intf_view " +
-				 " where " + condtion+" order by create_time desc ";
-		System.out.println(":sql= " + sql);
-		
-		DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
-		try {
-			Vector vc =  dc.multiRowSelect(sql);
-			if(vc!=null && vc.size()>0)
-			{
-				result = new CSSInfoResponse[vc.size()];
-				for(int i = 0; i<vc.size();i++)
-				{
-					Hashtable ht = (Hashtable)vc.elementAt(i);
-					result[i] = new CSSInfoResponse();
-					result[i].setService_Id(Integer.parseInt((String)ht.get("appeal_id")));
-					result[i].setCreate_Time((String)ht.get("create_time"));
-					result[i].setFix_Org_Name((String)ht.get("fix_org_name"));
-					
-					result[i].setDocument_Status((String)ht.get("stat_note"));
-					result[i].setFinish_Time((String)ht.get("finish_time"));
-					
-					result[i].setFix_Org_Tel((String)ht.get("fix_org_tel"));
-					result[i].setFix_Org_Address((String)ht.get("fix_org_address"));
-					result[i].setBarcode((String)ht.get("barcode"));
-
-					result[i].setAppeal_Kind((String)ht.get("appeal_kind"));
-				}
-				result[0].setDataLength(vc.size());
-				result[0].setStatus(1);
-				result[0].setMessage("执行成功");
-			}else{
-				result[0].setStatus(0);
-				result[0].setMessage("返回数据集为空");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			System.out.println(":========异常退出===========msg:"+e.getMessage());
-			result[0].setStatus(0);
-			result[0].setMessage("数据异常:"+e.getMessage());
-			if (dc != null)
-				dc.rollback();
-		} finally {
-			if (dc != null)
-				try {
-					dc.freeConnection();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-		}
+		CSSInfoResponse[] result = getSelectWorkorder(req);
+		for(int i = 0; i<result.length;i++)
+			result[i].setScheduleLine(null);
 		return result;
 	}
 	
