@@ -48,6 +48,15 @@ public class CPCDao implements DataCentre
         return conn;
     }
 
+    /**
+     * 已打开的连接(句柄中的或自己的), 没有时为 null: 提交与回滚不为此打开连接
+     */
+    private Connection getOpenConnection()
+    {
+        ProcessHandle handle = ProcessHandleMgr.getHandle();
+        return handle != null ? handle.getOpenConnection(vaultId) : conn;
+    }
+
     private DatabaseException error(String sql, SQLException e)
     {
         GlobalVariable.log.error(sql, e);
@@ -180,8 +189,10 @@ public class CPCDao implements DataCentre
 
     public void commit() throws DatabaseException
     {
+        Connection open = getOpenConnection();
         try {
-            getConnection().commit();
+            if (open != null)
+                open.commit();
         } catch (SQLException e) {
             throw error("commit", e);
         }
@@ -189,8 +200,10 @@ public class CPCDao implements DataCentre
 
     public void rollback()
     {
+        Connection open = getOpenConnection();
         try {
-            getConnection().rollback();
+            if (open != null)
+                open.rollback();
         } catch (SQLException e) {
             GlobalVariable.log.error("rollback", e);
         }

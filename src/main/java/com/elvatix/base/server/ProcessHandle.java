@@ -27,9 +27,14 @@ public class ProcessHandle
         return bizObj;
     }
 
+    public Connection getOpenConnection(String vaultId)
+    {
+        return connections.get(vaultId);
+    }
+
     public Connection getConnection(DBConfig config) throws SQLException
     {
-        Connection conn = connections.get(config.getVaultId());
+        Connection conn = getOpenConnection(config.getVaultId());
         if (conn == null) {
             conn = config.connect();
             conn.setAutoCommit(false);
