@@ -2,8 +2,6 @@ package com.elvatix.service;
 
 import static org.junit.Assert.*;
 
-import com.elvatix.systemdbmanager.CPCDao;
-import com.elvatix.systemdbmanager.DataCentre;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,16 +23,6 @@ public class CSSInfoServiceTest extends ServiceTestBase
     public void setUp() throws Exception
     {
         service = service(CSSInfoService.class);
-    }
-
-    static String str(String sql) throws Exception
-    {
-        DataCentre dc = new CPCDao("cpc");
-        try {
-            return dc.strSelect(sql);
-        } finally {
-            dc.freeConnection();
-        }
     }
 
     /** 产品、网点与地区; 清空用户、电话、编号与受理单 */
@@ -190,7 +178,7 @@ public class CSSInfoServiceTest extends ServiceTestBase
         assertEquals("王五", r.getEnduser_Name());
         int id = r.getEnduser_Id();
         assertEquals(1, count("select count(1) from css_enduser where fix_org_id=301 and s_fix_org_code='F1' and province_id=44 and county_name='顺德区' and is_sync=2 and enduser_id=" + id));
-        assertEquals("王五," + DAY + "0001,2", str("select contact_man||','||enduser_code||','||tel_type from css_enduser_tel_line where telphone='13800001111' and enduser_id=" + id));
+        assertEquals("王五," + DAY + "0001,2", one("select contact_man||','||enduser_code||','||tel_type from css_enduser_tel_line where telphone='13800001111' and enduser_id=" + id));
         r = service.createCssEndUser(order("13800001111", "N1", "I2"));
         assertEquals(id, r.getEnduser_Id());
         assertEquals(1, count("select count(1) from css_enduser"));
@@ -219,7 +207,7 @@ public class CSSInfoServiceTest extends ServiceTestBase
         CSSInfoResponse r = service.createCssAppealInst(q);
         assertEquals(1, r.getStatus());
         assertEquals("A_BZ" + DAY + "1", r.getInstall_No());
-        String user = str("select enduser_id from css_enduser_tel_line where telphone='13800001111'");
+        String user = one("select enduser_id from css_enduser_tel_line where telphone='13800001111'");
         assertEquals(1, count("select count(1) from css_appeal_web_intf where appeal_id=1 and appeal_kind_id=1 and net_sale_no='N1' and sale_market='天猫'"
                 + " and purch_date=date '2026-12-01' and sub_time=date '2026-12-20' and enduser_code='" + DAY + "0001' and enduser_id=" + user));
         assertEquals(1, count("select count(1) from css_wx_app_schedule where appeal_id=1 and seq=1 and stat_note='用户已提交' and appeal_no='A_BZ" + DAY + "1'"));
@@ -244,7 +232,7 @@ public class CSSInfoServiceTest extends ServiceTestBase
         sql("insert into css_appeal_web_intf (appeal_id) values (7)");
         CSSInfoResponse r = service.createCssAppealService(order("07571234567", null, null));
         assertEquals("A_BY" + DAY + "8", r.getService_No());
-        assertEquals("0757,1234567", str("select city_code||','||tel_code from css_enduser_tel_line where telphone='07571234567'"));
+        assertEquals("0757,1234567", one("select city_code||','||tel_code from css_enduser_tel_line where telphone='07571234567'"));
         assertEquals(1, count("select count(1) from css_appeal_web_intf a, css_enduser b where a.enduser_id=b.enduser_id and appeal_id=8 and appeal_kind_id=3"));
     }
 
@@ -333,7 +321,7 @@ public class CSSInfoServiceTest extends ServiceTestBase
         assertEquals(DAY + "0001", service.createCssEndUser(order("13800001111", "N1", "I1")).getEnduser_Code());
         assertEquals("00000042", service.createCssAddUser(order("13800002222", null, null)).getEnduser_Code());
         service.createCssAppealInst(order("13800003333", "N3", null));
-        assertEquals(DAY + "0002", str("select enduser_code from css_enduser_tel_line where telphone='13800003333'"));
+        assertEquals(DAY + "0002", one("select enduser_code from css_enduser_tel_line where telphone='13800003333'"));
         assertEquals(5, count("select count(1) from bill_number"));
         assertEquals(1, count("select count(1) from bill_number where bill_type=3073 and bill_date='" + DAY + "' and bill_no=2"));
         assertEquals(1, count("select count(1) from bill_number where bill_type=9999 and bill_date='" + DAY + "' and bill_no=77"));

@@ -2,7 +2,6 @@ package com.elvatix.service;
 
 import static org.junit.Assert.*;
 
-import com.elvatix.systemdbmanager.CPCDao;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -44,16 +43,6 @@ public class CssWxAppealTest extends ServiceTestBase
     static CssWxRequest req(String one)
     {
         return req(one, null, null);
-    }
-
-    static String one(String sql) throws Exception
-    {
-        CPCDao dc = new CPCDao("cpc");
-        try {
-            return dc.strSelect(sql);
-        } finally {
-            dc.freeConnection();
-        }
     }
 
     static String doc(String web, String fields)

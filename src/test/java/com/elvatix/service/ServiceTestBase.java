@@ -73,6 +73,16 @@ public abstract class ServiceTestBase
         run("erp", statements);
     }
 
+    static String one(String sql) throws Exception
+    {
+        DataCentre dc = new CPCDao("cpc");
+        try {
+            return dc.strSelect(sql);
+        } finally {
+            dc.freeConnection();
+        }
+    }
+
     static int count(String sql) throws Exception
     {
         DataCentre dc = new CPCDao("cpc");
