@@ -264,7 +264,7 @@ public class CPCUserServiceImpl implements CPCUserService {
 						boolean canadd = true;
 						for (int j = 0; j < ve.size(); j++) {
 							Hashtable hb = (Hashtable) ve.elementAt(j);
-							if (htorg.get("orgid").equals(hb.get("orgid")))
+							if (htorg.get("orgid").equals(String.valueOf(hb.get("orgid"))))
 								canadd = false;
 						}
 						if (canadd) {

@@ -354,8 +354,6 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 				    						   dc.freeConnection();
 				    						   return re;}
 	    			                   else{
-	    			                	   sql="select appeal_id,appeal_no,stat,reject_season from Css_Appeal_new where Appeal_No='"+sqlText(Web_Appeal_no)+"'";
-	    						           htweb=dc.oneRowSelect(sql);
 	    						  String reject_season_w=(String) htweb.get("reject_season");
 	    						  // 工单中信息
 	    						  Integer.parseInt((String) htweb.get("stat"));

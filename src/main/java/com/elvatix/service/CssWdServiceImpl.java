@@ -274,7 +274,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 		GlobalVariable.log.debug("网点同步CSM  打印: " +cap.getOne_V_Msg());
 		if (cap.getOne_V_Msg() != null && cap.getOne_V_Msg().trim().length() > 0) { 
 			DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
-			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");	  
+			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	  
 			GlobalVariable.log.debug("网点同步CSM  打印sdf: "+sdf); 
 			try {
 				Css_Install_Header cih = new Css_Install_Header();
@@ -541,7 +541,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 		GlobalVariable.log.debug("网点同步CSM 打印Four_V_Msg: " +cap.getFour_V_Msg());
 		if (cap.getOne_V_Msg() != null && cap.getOne_V_Msg().trim().length() > 0) {
 			DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
-			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");	  
+			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	  
 		    GlobalVariable.log.debug("网点同步CSM 打印..........: ");
 			try {
 				
@@ -972,7 +972,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 		GlobalVariable.log.debug("网点同步CSM   打印: " +cap.getOne_V_Msg());
 		if (cap.getOne_V_Msg() != null && cap.getOne_V_Msg().trim().length() > 0) {
 			DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
-			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");	  
+			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	  
 			
 			try {
 				

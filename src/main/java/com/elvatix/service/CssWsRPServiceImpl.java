@@ -185,7 +185,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    	return cap1;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
-	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    GlobalVariable.log.debug("微信 同步 网点  打印sdf: "+sdf);
 	    try{
 	    	Css_Install_Header cih=new Css_Install_Header();
@@ -573,7 +573,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        return cap1;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
-	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    GlobalVariable.log.debug("微信 同步 网点  打印..........: ");
 	    try{
 	    GlobalVariable.log.debug("微信 同步 网点  打印..........: ");
@@ -1011,7 +1011,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        return cap1;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
-	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	    try{
 	    	Css_Fix_Header cfh=new Css_Fix_Header();

@@ -598,7 +598,8 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					     String appeal_number =  "";
 						 sql_appeal = "select web_appeal_no from Css_Appeal_Web_Intf where appeal_no = '"+appeal_no+"'";
 					     
-					     dc.strSelect(sql_appeal); 
+					     String web_appeal_no = dc.strSelect(sql_appeal);
+					     if(web_appeal_no != null) map.put("web_appeal_no", web_appeal_no);
 					     // 获取安装、维修、售后编码
 					     if( appeal_kind_id == 2 ){
 						     sql_appeal = "select install_no from css_install_header where appeal_no = '"+appeal_no+"'";

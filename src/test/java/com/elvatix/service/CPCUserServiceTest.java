@@ -124,6 +124,10 @@ public class CPCUserServiceTest extends ServiceTestBase
                 + "<SysUserId>5001</SysUserId><UserPass>n</UserPass><Md5Sn>nmd5</Md5Sn><OrgOfUsers><row orgid=\"C2\"/></OrgOfUsers>"), "102"));
         assertEquals("lisi n nmd5 2 ccsadmin \\1\\2\\ \\E\\D\\ CCS 5001", user(5));
         assertEquals("22|21 users|2 CCS,4 ", relations(5));
+        // 也列出其 CPC 机构 G4 时, 该机构只留一行
+        assertEquals("", users.UpdateUser("\\C2\\", "CCS", "\\1\\", xml("<UserId>lisi</UserId><Creator>ccsadmin</Creator>"
+                + "<SysUserId>5001</SysUserId><UserPass>n</UserPass><Md5Sn>nmd5</Md5Sn><OrgOfUsers><row orgid=\"C2\"/><row orgid=\"G4\"/></OrgOfUsers>"), "102"));
+        assertEquals("22|21 users,22 users|2 CCS,4 CCS", relations(5));
     }
 
     @Test

@@ -19,10 +19,10 @@ public class CssWdServiceTest extends ServiceTestBase
     static final String BASE = "{'reject_season':'完成','fix_org_code':'WDT5','fix_man_id':31,'fix_man_name':'孙师傅',"
             + "'enduser_id':7501,'enduser_address':'海尔路1号','mobile':'13812345678','area_id':7,'area_name':'崂山区',"
             + "'sale_market':'国美崂山店','item_id':1001,'item_code':'IT5','item_name':'净水机A','spec':'RO-T5','from_channel':2}";
-    static final String INSTALL = "{'item_kind':'净水机','install_time':'2017-05-09 14:30:00','item_address':'厨房',"
+    static final String INSTALL = "{'item_kind':'净水机','install_time':'2017-05-09 12:30:00','item_address':'厨房',"
             + "'purch_date':'2017-05-01 00:00:00','barcode':'BC1'}";
-    static final String SERVICE = "{'is_change_filter':1,'service_time':'2017-05-09 10:00:00','purch_date':'2017-03-01 00:00:00'}";
-    static final String FIX = "{'fix_date':'2017-05-11 09:30:00','purch_date':'2017-04-01','is_replace':1,'repair_flag':1,"
+    static final String SERVICE = "{'is_change_filter':1,'service_time':'2017-05-09 12:00:00','purch_date':'2017-03-01 00:00:00'}";
+    static final String FIX = "{'fix_date':'2017-05-11 12:30:00','purch_date':'2017-04-01','is_replace':1,'repair_flag':1,"
             + "'problem_name':'不出水'}";
     static final String PARTS = "[{'css_item_id':97001,'css_item_name':'PP棉滤芯','settle_price':'20.00','qty':2},"
             + "{'css_item_id':97002,'css_item_name':'进水管','settle_price':'8.00','qty':1}]";
@@ -174,7 +174,7 @@ public class CssWdServiceTest extends ServiceTestBase
         CssWdRequest a = wd().AddCssInstallHeaderList(req(doc(7103, INSTALL), PARTS, null));
         assertEquals("成功", a.getMessage());
         Hashtable h = row("select * from css_install_header where install_no='" + a.getOne_V_Msg() + "' and fix_org_code='WDT5'");
-        assertEquals("75 75 7501 张三 1 孙师傅 2017-05-09 14:30:00", h.get("fix_org_id") + " " + h.get("source_org_id") + " "
+        assertEquals("75 75 7501 张三 1 孙师傅 2017-05-09 12:30:00", h.get("fix_org_id") + " " + h.get("source_org_id") + " "
                 + h.get("enduser_code") + " " + h.get("enduser_name") + " " + h.get("item_kind") + " " + h.get("fix_man_name") + " " + h.get("install_time"));
         String id = (String)h.get("install_id");
         assertEquals(1, count("select count(1) from css_install_item_line where install_id=" + id
@@ -210,8 +210,8 @@ public class CssWdServiceTest extends ServiceTestBase
         CssWdRequest a = wd().AddCssItemServiceHeaderList(req(doc(7103, SERVICE), null, null));
         assertEquals("成功", a.getMessage());
         Hashtable h = row("select * from css_item_service_header where service_no='" + a.getOne_V_Msg() + "' and fix_org_code='WDT5'");
-        assertEquals("75 7501 75 1 2017-03-01 00:00:00", h.get("fix_org_id") + " " + h.get("enduser_code") + " "
-                + h.get("filter_grade") + " " + h.get("is_change_filter") + " " + h.get("purch_date"));
+        assertEquals("75 7501 75 1 2017-03-01 00:00:00 2017-05-09 12:00:00", h.get("fix_org_id") + " " + h.get("enduser_code") + " "
+                + h.get("filter_grade") + " " + h.get("is_change_filter") + " " + h.get("purch_date") + " " + h.get("service_time"));
         String id = (String)h.get("service_id");
         assertEquals(2, count("select count(1) from css_item_service_maintain_line where service_id=" + id + " and is_maintain=0"));
         assertEquals(1, count("select count(1) from css_item_service_maintain_line where service_id=" + id
@@ -249,9 +249,9 @@ public class CssWdServiceTest extends ServiceTestBase
         CssWdRequest a = wd().AddCssFixHeaderList(req(doc(7103, FIX), PARTS, null));
         assertEquals("成功", a.getMessage());
         Hashtable h = row("select * from css_fix_header where fix_no='" + a.getOne_V_Msg() + "' and fix_org_code='WDT5'");
-        assertEquals("75 7501 1001 净水机A 2017-04-01 00:00:00 1 1 不出水", h.get("fix_org_id") + " " + h.get("enduser_code") + " "
+        assertEquals("75 7501 1001 净水机A 2017-04-01 00:00:00 1 1 不出水 2017-05-11 12:30:00", h.get("fix_org_id") + " " + h.get("enduser_code") + " "
                 + h.get("item_id") + " " + h.get("item_name") + " " + h.get("purch_date") + " " + h.get("is_replace") + " "
-                + h.get("repair_flag") + " " + h.get("problem_name"));
+                + h.get("repair_flag") + " " + h.get("problem_name") + " " + h.get("fix_date"));
         String id = (String)h.get("fix_id");
         assertEquals(1, count("select count(1) from css_fix_line where fix_id=" + id
                 + " and seq=1 and css_item_id=97001 and qty=2 and price=30 and amount=20 and css_item_id2=97001 and css_item_type=1"));

@@ -81,10 +81,10 @@ public class CssWxAppealTest extends ServiceTestBase
     public void installationListWritesTheInstall() throws Exception
     {
         sql("delete from css_install_header", "delete from css_install_item_line", "delete from css_install_line");
-        CssWxRequest r = rp.CssAppealInstallationList(req(doc("WX1", ",item_kind:'净水机',install_time:'2017-05-08 10:30:00',item_address:'Rd1',barcode:'BC1'"),
+        CssWxRequest r = rp.CssAppealInstallationList(req(doc("WX1", ",item_kind:'净水机',install_time:'2017-05-08 12:30:00',item_address:'Rd1',barcode:'BC1'"),
                 "[{css_item_id:901,css_item_name:'valve',settle_price:'10.00',qty:2}, {css_item_id:902,css_item_name:'hose',settle_price:'4.00',qty:1}]", null));
         assertEquals("成功", r.getMessage());
-        assertEquals(r.getOne_V_Msg() + " EU11 qy0667 2017-05-08 10:30:00 9", one("select install_no||' '||h.enduser_code||' '||h.fix_org_code||' '||install_time"
+        assertEquals(r.getOne_V_Msg() + " EU11 qy0667 2017-05-08 12:30:00 9", one("select install_no||' '||h.enduser_code||' '||h.fix_org_code||' '||install_time"
                 + "||' '||n.stat from css_install_header h, css_appeal_new n where h.appeal_id=n.appeal_id"));
         assertEquals("501 SN BC1", one("select item_id||' '||sale_market||' '||barcode from css_install_item_line"));
         assertEquals("2 12.50 10.00", one("select count(1)||' '||max(price)||' '||max(amount) from css_install_line l, css_install_header h"
@@ -110,12 +110,12 @@ public class CssWxAppealTest extends ServiceTestBase
     {
         sql("delete from css_item_service_header", "delete from css_item_service_maintain_line", "delete from css_item_service_filter_line",
             NEW + "(32,'A32',5,5,0,11,'qy0667','JD',1,0,1)");
-        String json = doc("A31", ",is_change_filter:1,service_time:'2017-05-09 09:00:00'");
+        String json = doc("A31", ",is_change_filter:1,service_time:'2017-05-09 12:00:00'");
         CssWxRequest r = rp.CssAppealMaintain(req(json, "[{grade_seq:'1',price:25,grade_name:'wash'}]",
                 "[{grade_seq:'1',price:30,grade_name:'PP'}, {grade_seq:'2',price:45,grade_name:'carbon'}]"));
         assertEquals("成功", r.getMessage());
         String id = one("select service_id from css_item_service_header where service_no='" + r.getOne_V_Msg() + "'");
-        assertEquals("501 1 2017-05-09 09:00:00 9", one("select item_id||' '||filter_grade||' '||service_time||' '||n.stat from css_item_service_header h,"
+        assertEquals("501 1 2017-05-09 12:00:00 9", one("select item_id||' '||filter_grade||' '||service_time||' '||n.stat from css_item_service_header h,"
                 + " css_appeal_new n where h.appeal_id=n.appeal_id and n.appeal_id=31"));
         assertEquals("1 25 2", one("select count(1)||' '||max(total_fee_a)||' '||max(is_maintain) from css_item_service_maintain_line where service_id=" + id));
         assertEquals("2", one("select count(1) from css_item_service_filter_line where is_filter=2 and service_id=" + id));
@@ -132,10 +132,10 @@ public class CssWxAppealTest extends ServiceTestBase
     public void maintenanceListWritesTheFixAndItsParts() throws Exception
     {
         sql("delete from css_fix_header", "delete from css_fix_line");
-        CssWxRequest r = rp.CssAppealMaintenanceList(req(doc("WX1", ",fix_date:'2017-05-10 15:00:00',is_replace:1,fix_step_id:3,reason_name:'old'"),
+        CssWxRequest r = rp.CssAppealMaintenanceList(req(doc("WX1", ",fix_date:'2017-05-10 12:15:00',is_replace:1,fix_step_id:3,reason_name:'old'"),
                 "[{css_item_id:902,css_item_name:'hose',settle_price:'4.00',qty:2}]", null));
         assertEquals("成功", r.getMessage());
-        assertEquals(r.getOne_V_Msg() + " 1 3 old EU11", one("select fix_no||' '||repair_flag||' '||fix_step_id||' '||reason_name||' '||enduser_code"
+        assertEquals(r.getOne_V_Msg() + " 1 3 old EU11 2017-05-10 12:15:00", one("select fix_no||' '||repair_flag||' '||fix_step_id||' '||reason_name||' '||enduser_code||' '||fix_date"
                 + " from css_fix_header"));
         assertEquals("902 2 5.00 4.00 2", one("select css_item_id||' '||qty||' '||price||' '||amount||' '||css_item_type from css_fix_line l, css_fix_header h"
                 + " where l.fix_id=h.fix_id"));
@@ -196,10 +196,16 @@ public class CssWxAppealTest extends ServiceTestBase
     @Test
     public void addCssAppealMovesTheServiceTime() throws Exception
     {
-        sql(NEW + "(37,'WX7',1,5,0,11,'qy0667','SN',1,0,1)", "insert into css_appeal_new_v (appeal_id,stat) values (37,5)", WEB + "(801,'WX7',37,'WX7',2,null)");
+        sql(NEW + "(37,'B7',1,5,0,11,'qy0667','SN',1,0,1)", "insert into css_appeal_new_v (appeal_id,stat) values (37,5)", WEB + "(801,'WX7',37,'B7',2,null)");
         assertEquals("成功", appeal(2, "{no:'WX7',service_time:'2017-05-20',reject_season:''}").getMessage());
         assertEquals("2017-05-20 00:00:00 用户修改预约时间为", one("select service_time||' '||reject_season from css_appeal_web_intf where web_appeal_id=801"));
         progressIsOne(37, "用户修改预约时间为2017-05-20 3 1");
+        assertEquals("B7 微信客户端", one("select appeal_no||' '||manual_user from css_appeal_progress where appeal_id=37"));
+        // 未派工的单据: 只改预约时间
+        sql(WEB + "(805,'WX5',0,null,1,null)");
+        assertEquals("成功", appeal(2, "{no:'WX5',service_time:'2017-05-22'}").getMessage());
+        assertEquals("2017-05-22 00:00:00 1", one("select service_time||' '||(select count(1) from css_appeal_progress) from css_appeal_web_intf"
+                + " where web_appeal_id=805"));
         assertEquals("单据号[WX9]不存在!", appeal(2, "{no:'WX9',service_time:'2017-05-20'}").getMessage());
         assertEquals("预约时间不能为空!", appeal(2, "{no:'WX7',service_time:''}").getMessage());
         sql("update css_appeal_new_v set stat=9");

@@ -105,11 +105,12 @@ public class CssWxServiceTest extends ServiceTestBase
             "insert into css_appeal_new_v (appeal_id,appeal_no,appeal_kind_id,stat,item_kind,mobile,tel,from_channel,create_time) values"
                 + " (21,'A21',2,5,1,'135',null,1,timestamp '2017-04-02 09:00:00'), (22,'A22',3,9,2,null,'135',2,timestamp '2017-05-02 09:00:00')",
             "insert into css_install_header (install_no,appeal_no,install_time) values ('CI1','A21',timestamp '2017-04-05 14:00:00')",
-            "insert into css_fix_header (fix_no,appeal_no) values ('CF1','A22')");
+            "insert into css_fix_header (fix_no,appeal_no) values ('CF1','A22')", "delete from css_appeal_web_intf where appeal_no='A21'",
+            "insert into css_appeal_web_intf (web_appeal_id,web_appeal_no,appeal_id,appeal_no) values (921,'WX21',21,'A21')");
         String json = wx.CssEnduserAppWxSearch(req("135", null, null, null)).getOne_V_Msg();
-        assertEquals("A21 CI1 2017-04-05 14:00:00 净水机 web 5", values(json, 0, "appeal_no", "appeal_number", "service_time", "item_kind",
-                "from_channel", "stat"));
-        assertEquals("CF1 2017-05-02 09:00:00", values(json, 1, "appeal_number", "service_time"));
+        assertEquals("A21 WX21 CI1 2017-04-05 14:00:00 净水机 web 5", values(json, 0, "appeal_no", "web_appeal_no", "appeal_number", "service_time",
+                "item_kind", "from_channel", "stat"));
+        assertEquals("CF1 2017-05-02 09:00:00 ", values(json, 1, "appeal_number", "service_time", "web_appeal_no"));
         CssWxRequest kind = req("135", null, null, null);
         kind.setAppeal_Kind_Id(3);
         assertEquals(1, new JSONArray(wx.CssEnduserAppWxSearch(kind).getOne_V_Msg()).length());

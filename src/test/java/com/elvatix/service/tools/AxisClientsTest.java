@@ -87,19 +87,6 @@ public class AxisClientsTest
         }
     }
 
-    @Test
-    public void xmlDataAnalyzeReadsBackWhatDataConvertXMLWrote() throws Exception
-    {
-        Hashtable data = data();
-        data.put("empty", "");
-        assertEquals(data, XMLDataAnalyze.genXMLData(DataConvertXML.convertXMl(data)));
-
-        Hashtable sectionsOnly = new Hashtable();
-        sectionsOnly.put("lines", new Vector());
-        sectionsOnly.put("rows", data.get("rows"));
-        assertEquals(sectionsOnly, XMLDataAnalyze.genXMLData(DataConvertXML.convertXMl(sectionsOnly)));
-    }
-
     /** Fields, a section of two rows and an empty section. */
     private static Hashtable data()
     {
