@@ -74,18 +74,27 @@ public class CPCDao implements DataCentre
         }
     }
 
-    public String strSelect(String sql) throws DatabaseException
+    /** 语句中的 ? 依次取 params 的值 */
+    private PreparedStatement prepare(String sql, Object[] params) throws SQLException
     {
-        try (Statement st = getConnection().createStatement(); ResultSet rs = st.executeQuery(sql)) {
+        PreparedStatement ps = getConnection().prepareStatement(sql);
+        for (int i = 0; i < params.length; i++)
+            ps.setObject(i + 1, params[i]);
+        return ps;
+    }
+
+    public String strSelect(String sql, Object... params) throws DatabaseException
+    {
+        try (PreparedStatement st = prepare(sql, params); ResultSet rs = st.executeQuery()) {
             return rs.next() ? rs.getString(1) : null;
         } catch (SQLException e) {
             throw error(sql, e);
         }
     }
 
-    public int intSelect(String sql) throws DatabaseException
+    public int intSelect(String sql, Object... params) throws DatabaseException
     {
-        String value = strSelect(sql);
+        String value = strSelect(sql, params);
         if (value == null || value.trim().equals(""))
             return 0;
         try {
@@ -95,20 +104,20 @@ public class CPCDao implements DataCentre
         }
     }
 
-    public Hashtable oneRowSelect(String sql) throws DatabaseException
+    public Hashtable oneRowSelect(String sql, Object... params) throws DatabaseException
     {
-        Vector rows = select(sql, 1);
+        Vector rows = select(sql, 1, params);
         return rows.isEmpty() ? null : (Hashtable)rows.get(0);
     }
 
-    public Vector multiRowSelect(String sql) throws DatabaseException
+    public Vector multiRowSelect(String sql, Object... params) throws DatabaseException
     {
-        return select(sql, 0);
+        return select(sql, 0, params);
     }
 
-    private Vector select(String sql, int max) throws DatabaseException
+    private Vector select(String sql, int max, Object[] params) throws DatabaseException
     {
-        try (Statement st = getConnection().createStatement(); ResultSet rs = st.executeQuery(sql)) {
+        try (PreparedStatement st = prepare(sql, params); ResultSet rs = st.executeQuery()) {
             ResultSetMetaData md = rs.getMetaData();
             Vector rows = new Vector();
             while ((max == 0 || rows.size() < max) && rs.next()) {
@@ -125,18 +134,18 @@ public class CPCDao implements DataCentre
         }
     }
 
-    public void execute(String sql) throws DatabaseException
+    public void execute(String sql, Object... params) throws DatabaseException
     {
-        try (Statement st = getConnection().createStatement()) {
-            st.execute(sql);
+        try (PreparedStatement st = prepare(sql, params)) {
+            st.execute();
         } catch (SQLException e) {
             throw error(sql, e);
         }
     }
 
-    public void update(String sql) throws DatabaseException
+    public void update(String sql, Object... params) throws DatabaseException
     {
-        execute(sql);
+        execute(sql, params);
     }
 
     /**
