@@ -86,7 +86,7 @@ public class CssWdRPServiceImpl extends BusinessObject implements CssWdRPService
 					+ "       is_sync" 
 					+ "       from css_enduser" + " \t\t where  fix_org_id = '" + fix_org_id + "' ";
 			
-			if (css.getCreate_Time().trim().length() != 0&& css.getCreate_Time().trim().length() != 0) {
+			if (css.getCreate_Time().trim().length() != 0&& css.getCreate_Time_Two().trim().length() != 0) {
 				sql += " AND create_time >= TO_DATE('" + escapeSql(css.getCreate_Time())
 								+ "', 'YYYY-MM-DD HH24:MI:SS') AND " + "\tcreate_time <= TO_DATE('"
 								+ escapeSql(css.getCreate_Time_Two()) + "', 'YYYY-MM-DD HH24:MI:SS')";
@@ -217,7 +217,7 @@ public class CssWdRPServiceImpl extends BusinessObject implements CssWdRPService
 					+ "\t\t where  position_type =1 and fix_org_id = '" + fix_org_id + "' ";
 			
 			if (css.getCreate_Time().trim().length() != 0
-					&& css.getCreate_Time().trim().length() != 0) {
+					&& css.getCreate_Time_Two().trim().length() != 0) {
 				sql += " AND create_time >= TO_DATE('" + escapeSql(css.getCreate_Time())
 								+ "', 'YYYY-MM-DD HH24:MI:SS') AND "
 								+ "\tcreate_time <= TO_DATE('" + escapeSql(css.getCreate_Time_Two())

@@ -87,6 +87,8 @@ public class CssWdRPServiceTest extends ServiceTestBase
         CssWdRPService s = service(CssWdRPService.class);
         assertEquals(3, rows(s.getEnduserData(req("市南网点", "", null))).length());
         assertEquals(2, rows(s.getFixManData(req("市南网点", "", null))).length());
+        assertEquals(3, rows(s.getEnduserData(req("市南网点", "2017-05-08 00:00:00", ""))).length());
+        assertEquals(2, rows(s.getFixManData(req("市南网点", "2017-01-01 00:00:00", ""))).length());
         assertEquals("网点名称不能为空", s.getEnduserData(req(" ", "", null)).getMessage());
         assertEquals("网点名称不能为空", s.getFixManData(req("", "", null)).getMessage());
         assertEquals("失败", s.getEnduserData(req("市北网点", "2017-05-09 00:00:00", "2017-05-09 23:59:59")).getMessage());
