@@ -70,12 +70,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						+ "       a.Appeal_Content,"
 						+ "       a.Deal_Info"
 						+ "       from css_appeal_new a "
-						+ "\t\t where a.stat = 3 and a.fix_org_code = '"+ cwr.getFix_Org_Code() + "' AND"
-						+ "\t\t a.create_time >= TO_DATE('"+cwr.getManual_Date()+"', 'YYYY-MM-DD HH24:MI:SS') AND "
-						+ "\t\t a.create_time <= TO_DATE('"+cwr.getManual_Date_Two()+"', 'YYYY-MM-DD HH24:MI:SS')";
+						+ "\t\t where a.stat = 3 and a.fix_org_code = ? AND"
+						+ "\t\t a.create_time >= TO_DATE(?, 'YYYY-MM-DD HH24:MI:SS') AND "
+						+ "\t\t a.create_time <= TO_DATE(?, 'YYYY-MM-DD HH24:MI:SS')";
 		
 
-				Vector vc = getDataCentre().multiRowSelect(sql);
+				Vector vc = getDataCentre().multiRowSelect(sql, cwr.getFix_Org_Code(), cwr.getManual_Date(), cwr.getManual_Date_Two());
 				if(vc.size()>0){
 					for (int i = 0; i < vc.size(); i++) {
 						Hashtable ht_one = (Hashtable) vc.elementAt(i);
@@ -85,8 +85,9 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						map.put("enduser_name",(String) ht_one.get("enduser_name"));
 						map.put("mobile",(String) ht_one.get("mobile"));
 						map.put("tel",(String) ht_one.get("tel"));
-						map.put("area_id",(String) ht_one.get("area_id"));
-						map.put("area_name",(String) ht_one.get("area_name"));
+						map.put("province_name",(String) ht_one.get("province_name"));
+						map.put("city_name",(String) ht_one.get("city_name"));
+						map.put("county_name",(String) ht_one.get("county_name"));
 						map.put("enduser_address",(String) ht_one.get("enduser_address"));
 						map.put("fix_org_code",(String) ht_one.get("fix_org_code"));
 						map.put("fix_org_name",(String) ht_one.get("fix_org_name"));
@@ -164,64 +165,58 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 					GlobalVariable.log.debug("网点同步CSM  打印Flag: " +Flag);
 					if (Flag == 1){
 						if (Appeal_No.trim().length() > 0) {
-							sql = "update css_appeal_new set stat=5 ,deal_man='"+wg_man+"',Reject_Season='"+Reject_Season+"',"
-									+ "\tdeal_time=sysdate where appeal_id="+Appeal_Id+"";
-							getDataCentre().execute(sql);
-							dc.execute(sql);
+							sql = "update css_appeal_new set stat=5 ,deal_man='"+wg_man+"',Reject_Season=?,"
+									+ "\tdeal_time=sysdate where appeal_id=?";
+							dc.execute(sql, Reject_Season, Appeal_Id);
 							sql_two = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 									+ "\tvalues \t("
-									+ " \t'"+Appeal_Id+"',"
-									+ "\t'"+Appeal_No+"',"
-									+ "\t'网点已接单'||'"+Reject_Season+"',"
+									+ " \t?,"
+									+ "\t?,"
+									+ "\t'网点已接单'||?,"
 									+ "\t'113',"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
-									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
+									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = ?),"
 									+ "\t2)";
-							getDataCentre().execute(sql_two);
-							dc.execute(sql_two);
+							dc.execute(sql_two, Appeal_Id, Appeal_No, Reject_Season, Appeal_Id);
 						} else {
 							success = 0;
 						}
 					}else if(Flag == 2){
 						if (Appeal_No.trim().length() > 0) {
-							sql = "update css_appeal_new set stat=6 ,deal_man='"+wg_man+"',Reject_Season='"+Reject_Season+"',"
-									+ "\tdeal_time=sysdate where appeal_id="+Appeal_Id+"";
-							getDataCentre().execute(sql);
-							dc.execute(sql);
+							sql = "update css_appeal_new set stat=6 ,deal_man='"+wg_man+"',Reject_Season=?,"
+									+ "\tdeal_time=sysdate where appeal_id=?";
+							dc.execute(sql, Reject_Season, Appeal_Id);
 							sql_two = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 									+ "\tvalues \t("
-									+ " \t'"+Appeal_Id+"',"
-									+ "\t'"+Appeal_No+"',"
-									+ "\t'网点已退单'||'"+Reject_Season+"',"
+									+ " \t?,"
+									+ "\t?,"
+									+ "\t'网点已退单'||?,"
 									+ "\t'118',"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
-									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
+									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = ?),"
 									+ "\t'2')";
-							getDataCentre().execute(sql_two);
-							dc.execute(sql_two);
+							dc.execute(sql_two, Appeal_Id, Appeal_No, Reject_Season, Appeal_Id);
 						} else {
 							success = 0;
 						}
 					}else if(Flag == 3){
 						if (Appeal_No.trim().length() > 0) {
-							sql = "update css_appeal_new set stat=7 ,deal_man='"+wg_man+"',Reject_Season='"+Reject_Season+"',"
-									+ "\tdeal_time=sysdate where appeal_id="+Appeal_Id+"";
-							getDataCentre().execute(sql);
-							dc.execute(sql);
+							sql = "update css_appeal_new set stat=7 ,deal_man='"+wg_man+"',Reject_Season=?,"
+									+ "\tdeal_time=sysdate where appeal_id=?";
+							dc.execute(sql, Reject_Season, Appeal_Id);
 							sql_two = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 									+ "\tvalues \t("
-									+ " \t'"+Appeal_Id+"',"
-									+ "\t'"+Appeal_No+"',"
-									+ "\t'网点已拒单'||'"+Reject_Season+"',"
+									+ " \t?,"
+									+ "\t?,"
+									+ "\t'网点已拒单'||?,"
 									+ "\t114,"
 									+ "\t'"+wg_man+"',"
 									+ "\tsysdate,"
-									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id+"'),"
+									+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = ?),"
 									+ "\t2)";
-							getDataCentre().execute(sql_two);
-							dc.execute(sql_two);
+							dc.execute(sql_two, Appeal_Id, Appeal_No, Reject_Season, Appeal_Id);
 						} else {
 							success = 0;
 						}
@@ -277,8 +272,6 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 			SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	  
 			GlobalVariable.log.debug("网点同步CSM  打印sdf: "+sdf); 
 			try {
-				Css_Install_Header cih = new Css_Install_Header();
-				Css_Install_Item_Line line = new Css_Install_Item_Line(dc);
 				String msg = "";
 				String sql = "";
 				JSONArray jsonArray = new JSONArray(cap.getOne_V_Msg());
@@ -288,6 +281,8 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 				if(jsonArray.length()>0){				
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+						Css_Install_Header cih = new Css_Install_Header();
+						Css_Install_Item_Line line = new Css_Install_Item_Line(dc);
 						if(!jsonObject.isNull("appeal_no")){
 							cih.Appeal_No = (String)jsonObject.get("appeal_no");
 						}
@@ -322,8 +317,8 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						}
 						
 						sql="select fix_org_id,fix_org_name"
-								+ " from css_fix_org where lower(fix_org_code) = lower('"+cih.Fix_Org_Code+"')"; 
-						Hashtable Fix_one=dc.oneRowSelect(sql); 
+								+ " from css_fix_org where lower(fix_org_code) = lower(?)"; 
+						Hashtable Fix_one=dc.oneRowSelect(sql, cih.Fix_Org_Code); 
 						cih.Fix_Org_Id =  Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cih.Fix_Org_Name = (String) Fix_one.get("fix_org_name");
 						cih.Source_Org_Id = Integer.parseInt((String) Fix_one.get("fix_org_id"));
@@ -363,14 +358,14 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							msg += "用户地址或电话不能为空!";							
 						}
 					
+						int Install_Id = this.getDataCentre().IDGenerator("Css_Install_Header","Install_Id");
 						Calendar c = Calendar.getInstance();
-						String Install_No="CI"+c.get(Calendar.YEAR)+(c.get(Calendar.MONTH)+1)+c.get(Calendar.DAY_OF_MONTH)+c.get(Calendar.HOUR_OF_DAY)+c.get(Calendar.MINUTE)+c.get(Calendar.SECOND);
-						cih.Install_No = Install_No;	//按当前时间生成
+						String Install_No=String.format("CI%tY%<tm%<td%<tH%<tM%<tS", c)+Install_Id;
+						cih.Install_No = Install_No;	//按当前时间及安装单ID生成
 						cih.Entid = 1;				
 						cih.Entname = "";					
 						cih.Stat = 1;
 						
-						int Install_Id = this.getDataCentre().IDGenerator("Css_Install_Header","Install_Id");
 						cih.Install_Id = Install_Id;
 						line.Install_Id = Install_Id;
 						line.Install_No = Install_No;
@@ -423,33 +418,33 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							
 							dc.insert(line);	
 								//有受理单号时更新受理单状态
-								if (cih.Appeal_No.toString().trim().length() > 0) {
-									String sql_o = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cih.Appeal_No+"')";
-									GlobalVariable.log.debug("网点同步CSM  安装单受理单Stat1: "+dc.intSelect(sql_o));
-									if(dc.intSelect(sql_o)==5){
-										String sql_1 = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cih.Appeal_No+"')";
-										GlobalVariable.log.debug("网点同步CSM  安装单受理单Stat2: "+dc.intSelect(sql_1));
-										if(dc.intSelect(sql_1)==5){
+								if (cih.Appeal_No != null && cih.Appeal_No.toString().trim().length() > 0) {
+									String sql_o = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+									GlobalVariable.log.debug("网点同步CSM  安装单受理单Stat1: "+dc.intSelect(sql_o, cih.Appeal_No));
+									if(dc.intSelect(sql_o, cih.Appeal_No)==5){
+										String sql_1 = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+										GlobalVariable.log.debug("网点同步CSM  安装单受理单Stat2: "+dc.intSelect(sql_1, cih.Appeal_No));
+										if(dc.intSelect(sql_1, cih.Appeal_No)==5){
 											GlobalVariable.log.debug("网点同步CSM  打印有没有取到Appeal_Id: "+cih.Appeal_Id);
-												sql = "update css_appeal_new set stat=9,wg_date=sysdate,wg_man='"+cih.Creator+"' where appeal_id = '"+cih.Appeal_Id+"'";
-												dc.update(sql);
+												sql = "update css_appeal_new set stat=9,wg_date=sysdate,wg_man=? where appeal_id = '"+cih.Appeal_Id+"'";
+												dc.update(sql, cih.Creator);
 												GlobalVariable.log.debug("网点同步CSM  打印修改受理单单据状态的更新语句: "+sql);
 										}
-										String sql_2 = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cih.Appeal_No+"')";
-										GlobalVariable.log.debug("网点同步CSM 安装单受理单Stat3: "+dc.intSelect(sql_2));
-										if(dc.intSelect(sql_2)==9){
+										String sql_2 = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+										GlobalVariable.log.debug("网点同步CSM 安装单受理单Stat3: "+dc.intSelect(sql_2, cih.Appeal_No));
+										if(dc.intSelect(sql_2, cih.Appeal_No)==9){
 											GlobalVariable.log.debug("网点同步CSM  打印有没有取到Appeal_id: "+cih.Appeal_Id);
 												//在受理跟进表中插入一条同步完成的跟进信息
 												sql = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 														+ "\tvalues \t('"+cih.Appeal_Id+"',"				/*APPEAL_ID*/
-														+ "\t'"+cih.Appeal_No+"',"				/*APPEAL_NO*/
-														+ "\t'网点同步完成'||'"+Reject_Season+"',"/*MANUAL_INFO*/
+														+ "\t?,"				/*APPEAL_NO*/
+														+ "\t'网点同步完成'||?,"/*MANUAL_INFO*/
 														+ "\t115,"									/*MANUAL_STAT*/
-														+ "\t'"+cih.Creator+"',"				/*MANUAL_USER*/
+														+ "\t?,"				/*MANUAL_USER*/
 														+ "\tsysdate,"								/*MANUAL_DATE*/
 														+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cih.Appeal_Id+"'),"                         /*SEQ*/
 														+ "\t2)";
-												dc.execute(sql);
+												dc.execute(sql, cih.Appeal_No, Reject_Season, cih.Creator);
 												GlobalVariable.log.debug("网点同步CSM  打印插入跟进表的数据: "+sql);
 										}
 									}
@@ -476,11 +471,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 													+ ""+qty+","/*qty */
 													+ "0,"/*install_fee */
 													+ "'"+Price+"',"/*price */
-													+ "'"+settle_price+"')";
-											dc.execute(sql);
+													+ "?)";
+											dc.execute(sql, settle_price);
 											GlobalVariable.log.debug("网点同步CSM 打印安装单配件的数据: "+sql);
 										}catch (JSONException e) {
 											e.printStackTrace();
+											throw e;
 										}
 									} 
 								}
@@ -546,7 +542,6 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 			try {
 				
 				GlobalVariable.log.debug("网点同步CSM  打印..........: ");
-				Css_Item_Service_Header cis = new Css_Item_Service_Header();
 
 				String msg = "";
 				String sql = "";
@@ -557,6 +552,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 				if(jsonArray.length()>0){				
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+						Css_Item_Service_Header cis = new Css_Item_Service_Header();
 						if(!jsonObject.isNull("appeal_no")){
 								cis.Appeal_No = (String)jsonObject.get("appeal_no");
 						}
@@ -580,8 +576,8 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						}
 						
 						sql="select fix_org_id,fix_org_name"
-								+ " from css_fix_org where lower(fix_org_code) = lower('"+cis.Fix_Org_Code+"')"; 
-						Hashtable Fix_one=dc.oneRowSelect(sql); 
+								+ " from css_fix_org where lower(fix_org_code) = lower(?)"; 
+						Hashtable Fix_one=dc.oneRowSelect(sql, cis.Fix_Org_Code); 
 						cis.Fix_Org_Id =  Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cis.Fix_Org_Name = (String) Fix_one.get("fix_org_name");
 						cis.Source_Org_Id = Integer.parseInt((String) Fix_one.get("fix_org_id"));
@@ -650,15 +646,16 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						if(!jsonObject.isNull("purch_date")){
 							cis.Purch_Date = sdf.parse((String)jsonObject.get("purch_date"));
 						}
-						String sql_three = "select filter_grade from drp_item_v where lower(spec) = lower('"+cis.Spec +"')";
-						cis.Filter_Grade = dc.intSelect(sql_three);									
+						String sql_three = "select filter_grade from drp_item_v where lower(spec) = lower(?)";
+						cis.Filter_Grade = dc.intSelect(sql_three, cis.Spec);									
 						if(!jsonObject.isNull("from_channel")){
 							cis.From_Channel = (int)jsonObject.get("from_channel");
 						}
 									
+						int Service_Id = this.getDataCentre().IDGenerator("Css_Item_Service_Header","Service_Id");
 						Calendar c = Calendar.getInstance();
-						String Service_No="CS"+c.get(Calendar.YEAR)+(c.get(Calendar.MONTH)+1)+c.get(Calendar.DAY_OF_MONTH)+c.get(Calendar.HOUR_OF_DAY)+c.get(Calendar.MINUTE)+c.get(Calendar.SECOND);
-						cis.Service_No = Service_No;	//按当前时间生成
+						String Service_No=String.format("CS%tY%<tm%<td%<tH%<tM%<tS", c)+Service_Id;
+						cis.Service_No = Service_No;	//按当前时间及保养单ID生成
 						cis.Entid = 1;				
 						cis.Entname = "";			
 						cis.Stat = 1;
@@ -668,38 +665,37 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							dc.freeConnection();
 							return cwd;
 						} else {
-							int Service_Id = this.getDataCentre().IDGenerator("Css_Item_Service_Header","Service_Id");
 							cis.Service_Id = Service_Id;
 							dc.insert(cis);
 							//有受理单号时更新受理单状态
-							if (cis.Appeal_No.toString().trim().length() > 0) {
-								String sql_1 = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cis.Appeal_No+"')";
-								GlobalVariable.log.debug("网点同步CSM  保养单受理单  Stat1: "+dc.intSelect(sql_1));
-								if(dc.intSelect(sql_1)==5){
+							if (cis.Appeal_No != null && cis.Appeal_No.toString().trim().length() > 0) {
+								String sql_1 = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+								GlobalVariable.log.debug("网点同步CSM  保养单受理单  Stat1: "+dc.intSelect(sql_1, cis.Appeal_No));
+								if(dc.intSelect(sql_1, cis.Appeal_No)==5){
 									GlobalVariable.log.debug("网点同步CSM  打印有没有取到Appeal_Id: "+cis.Appeal_Id);
-										sql = "update css_appeal_new set stat=9,wg_date=sysdate,wg_man='"+cis.Creator+"' where appeal_id = '"+cis.Appeal_Id+"'";
-										dc.update(sql);
+										sql = "update css_appeal_new set stat=9,wg_date=sysdate,wg_man=? where appeal_id = '"+cis.Appeal_Id+"'";
+										dc.update(sql, cis.Creator);
 										GlobalVariable.log.debug("网点同步CSM  打印修改受理单单据状态的更新语句: "+sql);
 								}
-								String sql_2 = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cis.Appeal_No+"')";
-								GlobalVariable.log.debug("网点同步CSM 保养单受理单 Stat2: "+dc.intSelect(sql_2));
-								if(dc.intSelect(sql_2)==9){
+								String sql_2 = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+								GlobalVariable.log.debug("网点同步CSM 保养单受理单 Stat2: "+dc.intSelect(sql_2, cis.Appeal_No));
+								if(dc.intSelect(sql_2, cis.Appeal_No)==9){
 									GlobalVariable.log.debug("网点同步CSM  打印有没有取到Appeal_id: "+cis.Appeal_Id);
 										sql = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 												+ "values "
 												+ "\t('"+cis.Appeal_Id+"',"		/*APPEAL_ID*/
-												+ "\t'"+cis.Appeal_No+"',"				/*APPEAL_NO*/
-												+ "\t'网点同步完成'||'"+Reject_Season+"',"/*MANUAL_INFO*/
+												+ "\t?,"				/*APPEAL_NO*/
+												+ "\t'网点同步完成'||?,"/*MANUAL_INFO*/
 												+ "\t115,"									/*MANUAL_STAT*/
-												+ "\t'"+cis.Creator+"',"				/*MANUAL_USER*/
+												+ "\t?,"				/*MANUAL_USER*/
 												+ "\tsysdate,"								/*MANUAL_DATE*/
 												+ "\t(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cis.Appeal_Id+"'),"                         /*SEQ*/
 												+ "\t2)";
-										dc.execute(sql);
+										dc.execute(sql, cis.Appeal_No, Reject_Season, cis.Creator);
 										GlobalVariable.log.debug("网点同步CSM  打印保养单插入跟进表的数据: "+sql);
 								}
 							}
-							if(cap.getThree_V_Msg()!=null){								
+							if(cap.getThree_V_Msg()!=null && cap.getThree_V_Msg().trim().length() > 0){								
 								GlobalVariable.log.debug("网点同步CSM  保养单产品保养Three_V_Msg参数: "+cap.getThree_V_Msg());
 								JSONArray myJsonArray = new JSONArray(cap.getThree_V_Msg());
 								for (int i1 = 0; i1 < myJsonArray.length(); i1++) {
@@ -709,14 +705,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 										int filter_price = dataObj.getInt("price");
 										String grade_name = dataObj.getString("grade_name");
 										int seq = i1 + 1;
-										String sql_dr = "select a.filter_grade from drp_item a where (a.spec = '"
-												+ cis.Spec
-												+ "' or"
-												+ " a.item_code = '"
-												+ cis.Item_Code
-												+ "')"
+										String sql_dr = "select a.filter_grade from drp_item a where (a.spec = ?"
+												+ " or"
+												+ " a.item_code = ?"
+												+ ")"
 												+ " and nvl(a.filter_grade, 0) > 0";
-										Hashtable dritem = dc.oneRowSelect(sql_dr);
+										Hashtable dritem = dc.oneRowSelect(sql_dr, cis.Spec, cis.Item_Code);
 										//查询预计更换天数  grade_type 工单类别(1换芯工单 2保养工单)
 										String sql_kc = "select a.grade_seq, "
 												+ "a.grade_name, "
@@ -733,16 +727,17 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "values('"+cis.Service_Id+"',"
 												+ "'"+cis.Service_No+"',"
 												+ ""+seq+","
-												+ "'"+grade_name+"',"
+												+ "?,"
 												+ "2,"
 												+ "'"+ expect_rpl_days +"',"
 												+ "'"+ filter_price +"')";
 
-										dc.execute(sql);
+										dc.execute(sql, grade_name);
 
 										GlobalVariable.log.debug("网点同步CSM  打印保养单产品保养的数据: "+sql);
 									}catch (JSONException e) {
 										e.printStackTrace();
+										throw e;
 									}
 								} 
 							} else{ //未传保养项时，按滤芯等级的配置插入保养项
@@ -751,14 +746,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 								try {
 									//Css_Filter_Grade_Set 保养数据准备
 									sql1 = "select a.filter_grade "
-											+ " from drp_item a where (a.spec = '"
-											+ cis.Spec
-											+ "' or"
-											+ "       a.item_code = '"
-											+ cis.Spec
-											+ "')"
+											+ " from drp_item a where (a.spec = ?"
+											+ " or"
+											+ "       a.item_code = ?"
+											+ ")"
 											+ "   and nvl(a.filter_grade, 0) > 0";
-									Hashtable htitem = dc1.oneRowSelect(sql1);
+									Hashtable htitem = dc1.oneRowSelect(sql1, cis.Spec, cis.Item_Code);
 									if (htitem != null) {
 										//根据滤芯等级查询保养项（grade_type = 2）
 										sql1 = "select a.grade_seq, "
@@ -804,6 +797,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									throw e;
 								}
 						       }
 							
@@ -818,14 +812,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 										int filter_price = dataObj.getInt("price");
 										String grade_name = dataObj.getString("grade_name");
 										int seq = i2 + 1;
-										String sql_zy = "select a.filter_grade from drp_item a where (a.spec = '"
-												+ cis.Spec
-												+ "' or"
-												+ " a.item_code = '"
-												+ cis.Item_Code
-												+ "')"
+										String sql_zy = "select a.filter_grade from drp_item a where (a.spec = ?"
+												+ " or"
+												+ " a.item_code = ?"
+												+ ")"
 												+ " and nvl(a.filter_grade, 0) > 0";
-										Hashtable htitem = dc.oneRowSelect(sql_zy);
+										Hashtable htitem = dc.oneRowSelect(sql_zy, cis.Spec, cis.Item_Code);
 										String sql_kk = "select a.grade_seq, "
 												+ "a.grade_name, "
 												+ "a.filter_price, "
@@ -841,16 +833,17 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "values('"+cis.Service_Id+"',"
 												+ "'"+cis.Service_No+"',"
 												+ ""+seq+","
-												+ "'"+grade_name+"',"
+												+ "?,"
 												+ "2,"
 												+ "'"+expect_rpl_days+"',"
 												+ "'"+filter_price+"')";
-										dc.execute(sql);
+										dc.execute(sql, grade_name);
 										
 										
 										GlobalVariable.log.debug("网点同步CSM  打印保养单产品滤芯的数据: "+sql);
 									}catch (JSONException e) {
 											e.printStackTrace();
+											throw e;
 									}
 								}  
 							}else{
@@ -860,14 +853,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 								try {
 									//Css_Filter_Grade_Set 滤芯数据准备
 									sql2 = "select a.filter_grade "
-											+ " from drp_item a where (a.spec = '"
-											+ cis.Spec
-											+ "' or"
-											+ "       a.item_code = '"
-											+ cis.Spec
-											+ "')"
+											+ " from drp_item a where (a.spec = ?"
+											+ " or"
+											+ "       a.item_code = ?"
+											+ ")"
 											+ "   and nvl(a.filter_grade, 0) > 0";
-									Hashtable htitem = dc2.oneRowSelect(sql2);
+									Hashtable htitem = dc2.oneRowSelect(sql2, cis.Spec, cis.Item_Code);
 									if (htitem != null) {
 										//根据滤芯等级查询滤芯项（grade_type = 1）
 										sql2 = "select a.grade_seq, "
@@ -911,6 +902,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									}
 								} catch (Exception e2) {
 									e2.printStackTrace();
+									throw e2;
 								}
 							}
 							sql = "select count(1) from Css_Item_Service_Header where lower(Service_No) = lower('"+cis.Service_No+"')";
@@ -976,7 +968,6 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 			
 			try {
 				
-				Css_Fix_Header cfh = new Css_Fix_Header();
 				Css_Fix_Line cfl = new Css_Fix_Line(dc);
 				
 				String msg = "";
@@ -988,6 +979,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 				if(jsonArray.length()>0){				
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+						Css_Fix_Header cfh = new Css_Fix_Header();
 						if(!jsonObject.isNull("appeal_no")){
 								cfh.Appeal_No = (String)jsonObject.get("appeal_no");
 						}
@@ -1005,8 +997,8 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							msg += "网点编码不能为空!";
 						}
 						sql="select fix_org_id,fix_org_name"
-								+ " from css_fix_org where lower(fix_org_code) = lower('"+cfh.Fix_Org_Code+"')"; 
-						Hashtable Fix_one=dc.oneRowSelect(sql); 
+								+ " from css_fix_org where lower(fix_org_code) = lower(?)"; 
+						Hashtable Fix_one=dc.oneRowSelect(sql, cfh.Fix_Org_Code); 
 						cfh.Fix_Org_Id =  Integer.parseInt((String) Fix_one.get("fix_org_id"));
 						cfh.Fix_Org_Name = (String) Fix_one.get("fix_org_name");
 						cfh.Source_Org_Id = Integer.parseInt((String) Fix_one.get("fix_org_id"));
@@ -1064,8 +1056,8 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							}
 										
 							String sql_item =" select  c.item_id,c.item_name,c.item_code,c.spec "
-									+"from drp_item_v c where usable=2 and lower(spec) = lower('"+cfh.Spec+"')";
-							Hashtable hs_item = dc.oneRowSelect(sql_item);
+									+"from drp_item_v c where usable=2 and lower(spec) = lower(?)";
+							Hashtable hs_item = dc.oneRowSelect(sql_item, cfh.Spec);
 							if (hs_item != null) {
 								cfh.toObject(hs_item);
 							}
@@ -1119,9 +1111,10 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							if(!jsonObject.isNull("fix_step_name")){
 								cfh.Fix_Step_Name = (String)jsonObject.get("fix_step_name");
 							}					
+							int Fix_Id = this.getDataCentre().IDGenerator("Css_Fix_Header","Fix_Id");
 							Calendar c = Calendar.getInstance();
-							String Fix_No="CF"+c.get(Calendar.YEAR)+(c.get(Calendar.MONTH)+1)+c.get(Calendar.DAY_OF_MONTH)+c.get(Calendar.HOUR_OF_DAY)+c.get(Calendar.MINUTE)+c.get(Calendar.SECOND);
-							cfh.Fix_No = Fix_No;	//按当前时间生成
+							String Fix_No=String.format("CF%tY%<tm%<td%<tH%<tM%<tS", c)+Fix_Id;
+							cfh.Fix_No = Fix_No;	//按当前时间及维修单ID生成
 							cfh.Entid = 1;				
 							cfh.Entname = "";					
 							cfh.Stat = 1;
@@ -1132,33 +1125,32 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 								dc.freeConnection();
 								return cwd;
 							} else {
-								int Fix_Id = this.getDataCentre().IDGenerator("Css_Fix_Header","Fix_Id");
 								cfh.Fix_Id = Fix_Id;
 								dc.insert(cfh);  							
 								//有受理单号时更新受理单状态
-								if (cfh.Appeal_No.toString().trim().length() > 0) {
-									String sql_1 = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cfh.Appeal_No+"')";
-									GlobalVariable.log.debug("网点同步CSM  打印 维修单受理单stat1: "+dc.intSelect(sql_1));
-									if(dc.intSelect(sql_1)==5){
+								if (cfh.Appeal_No != null && cfh.Appeal_No.toString().trim().length() > 0) {
+									String sql_1 = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+									GlobalVariable.log.debug("网点同步CSM  打印 维修单受理单stat1: "+dc.intSelect(sql_1, cfh.Appeal_No));
+									if(dc.intSelect(sql_1, cfh.Appeal_No)==5){
 										GlobalVariable.log.debug("网点同步CSM  打印有没有取到Appeal_Id: "+cfh.Appeal_Id);
-											sql = "update css_appeal_new set stat=9,wg_date=sysdate,wg_man='"+cfh.Creator+"' where appeal_id = '"+cfh.Appeal_Id+"'";
-											dc.update(sql);
+											sql = "update css_appeal_new set stat=9,wg_date=sysdate,wg_man=? where appeal_id = '"+cfh.Appeal_Id+"'";
+											dc.update(sql, cfh.Creator);
 											GlobalVariable.log.debug("网点同步CSM 打印修改受理单单据状态的更新语句: "+sql);
 									}
-									String sql_2 = "select stat from css_appeal_new where lower(appeal_no) = lower('"+cfh.Appeal_No+"')";
-									GlobalVariable.log.debug("网点同步CSM  打印 维修单受理单stat2: "+dc.intSelect(sql_2));
-									if(dc.intSelect(sql_2)==9){
+									String sql_2 = "select stat from css_appeal_new where lower(appeal_no) = lower(?)";
+									GlobalVariable.log.debug("网点同步CSM  打印 维修单受理单stat2: "+dc.intSelect(sql_2, cfh.Appeal_No));
+									if(dc.intSelect(sql_2, cfh.Appeal_No)==9){
 										GlobalVariable.log.debug("网点同步CSM \t打印有没有取到Appeal_id: "+cfh.Appeal_Id);
 											sql = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"
 													+ "values ('"+cfh.Appeal_Id+"',"				/*APPEAL_ID*/
-													+ "'"+cfh.Appeal_No+"',"				/*APPEAL_NO*/
-													+ "\t'网点同步完成'||'"+Reject_Season+"',"/*MANUAL_INFO*/
+													+ "?,"				/*APPEAL_NO*/
+													+ "\t'网点同步完成'||?,"/*MANUAL_INFO*/
 													+ "115,"/*MANUAL_STAT*/
-													+ "\t'"+cfh.Creator+"',"				/*MANUAL_USER*/
+													+ "\t?,"				/*MANUAL_USER*/
 													+ "sysdate,"								/*MANUAL_DATE*/
 													+ "(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+cfh.Appeal_Id+"'),"                         /*SEQ*/
 													+ "2)";
-											dc.execute(sql);
+											dc.execute(sql, cfh.Appeal_No, Reject_Season, cfh.Creator);
 											GlobalVariable.log.debug("网点同步CSM  打印插入跟进表的数据: "+sql);
 									}
 								}
@@ -1209,6 +1201,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 										GlobalVariable.log.debug("网点同步CSM  打印维修单配件表的数据: "+sql);
 									}catch (JSONException e) {
 										e.printStackTrace();
+										throw e;
 									}
 								} 
 							}

@@ -117,6 +117,7 @@ public class CssWdServiceTest extends ServiceTestBase
     public void getCssAppealCXListsThePointsStat3AppealsOfTheSpan() throws Exception
     {
         CssWdRequest r = new CssWdRequest();
+        sql("update css_appeal_new set province_name='山东省',city_name='青岛市',county_name='崂山区' where appeal_id=7101");
         r.setFix_Org_Code("WDT5");
         r.setManual_Date("2017-05-08 00:00:00");
         r.setManual_Date_Two("2017-05-08 23:59:59");
@@ -127,6 +128,8 @@ public class CssWdServiceTest extends ServiceTestBase
         assertEquals("T5A7101", rows.getJSONObject(0).get("appeal_no"));
         assertEquals("7102", rows.getJSONObject(1).get("appeal_id"));
         assertEquals("2017-05-08", rows.getJSONObject(1).get("create_time"));
+        JSONObject o = rows.getJSONObject(0);
+        assertEquals("山东省 青岛市 崂山区", o.get("province_name") + " " + o.get("city_name") + " " + o.get("county_name"));
     }
 
     @Test
@@ -150,6 +153,7 @@ public class CssWdServiceTest extends ServiceTestBase
         assertEquals(1, a.getStatus());
         assertEquals(1, count("select count(1) from css_appeal_new where appeal_id=7101 and stat=5 and deal_man='网点处理' and deal_time is not null"));
         assertEquals("113 网点已接单", progress(7101, 1));
+        assertNull(progress(7101, 2));
     }
 
     @Test
@@ -161,6 +165,8 @@ public class CssWdServiceTest extends ServiceTestBase
         assertEquals("成功", wd().getCssAppealTB(req("{'appeal_id':'7102','appeal_no':'T5A7102','reject_season':'用户不在家','flag':3}", null, null)).getMessage());
         assertEquals(1, count("select count(1) from css_appeal_new where appeal_id=7102 and stat=7"));
         assertEquals("114 网点已拒单用户不在家", progress(7102, 2));
+        assertEquals("成功", wd().getCssAppealTB(req("{'appeal_id':'7105','appeal_no':'T5A7105','reject_season':\"用户说'改天'\",'flag':2}", null, null)).getMessage());
+        assertEquals("118 网点已退单用户说'改天'", progress(7105, 2));
 
         assertEquals("失败", wd().getCssAppealTB(req("{'appeal_id':'7104','appeal_no':' ','reject_season':'','flag':1}", null, null)).getMessage());
         assertEquals("失败", wd().getCssAppealTB(req("", null, null)).getMessage());
@@ -202,6 +208,24 @@ public class CssWdServiceTest extends ServiceTestBase
 
         assertEquals("数据集不能为空", wd().AddCssInstallHeaderList(req("[]", null, null)).getMessage());
         assertEquals("失败", wd().AddCssInstallHeaderList(req(null, null, null)).getMessage());
+
+        a = wd().AddCssInstallHeaderList(req(doc(7103, INSTALL), "[{'css_item_id':97001,'css_item_name':'PP棉滤芯','settle_price':'20.00'}]", null));
+        assertEquals(0, a.getStatus());
+        assertEquals(0, count("select count(1) from css_install_header where appeal_no='T5A7103'"));
+    }
+
+    @Test
+    public void addCssInstallHeaderListStoresEachItemOfAnArrayAsADocumentOfItsOwn() throws Exception
+    {
+        JSONObject second = new JSONArray(doc(0, INSTALL, "item_kind", "饮水机", "item_address", "客厅", "tel", "053288886666")).getJSONObject(0);
+        for (String k : new String[] {"appeal_no", "appeal_id", "mobile", "barcode"})
+            second.remove(k);
+        CssWdRequest a = wd().AddCssInstallHeaderList(req(doc(7103, INSTALL).replaceAll("]$", "," + second + "]"), null, null));
+        assertEquals("成功", a.getMessage());
+        assertEquals(2, count("select count(distinct install_no) from css_install_header where fix_org_code='WDT5'"));
+        Hashtable h = row("select * from css_install_header where install_no='" + a.getOne_V_Msg() + "'");
+        assertEquals("2 053288886666 / ", h.get("item_kind") + " " + h.get("tel") + " " + h.get("mobile") + "/" + h.get("appeal_no") + " ");
+        assertEquals(1, count("select count(1) from css_install_item_line where install_no='" + a.getOne_V_Msg() + "' and barcode is null"));
     }
 
     @Test
@@ -244,6 +268,22 @@ public class CssWdServiceTest extends ServiceTestBase
     }
 
     @Test
+    public void addCssItemServiceHeaderListFindsTheGradeByItemCodeAndFailsWhenTheGradeLinesFail() throws Exception
+    {
+        CssWdRequest a = wd().AddCssItemServiceHeaderList(req(doc(0, SERVICE, "spec", "RO-T5S"), null, null));
+        assertEquals("成功", a.getMessage());
+        String id = one("select service_id from css_item_service_header where service_no='" + a.getOne_V_Msg() + "'");
+        assertEquals(2, count("select count(1) from css_item_service_maintain_line where service_id=" + id));
+        assertEquals(3, count("select count(1) from css_item_service_filter_line where service_id=" + id));
+        assertEquals("成功", wd().AddCssItemServiceHeaderList(req(doc(0, SERVICE), "", null)).getMessage());
+
+        sql("insert into drp_parameter (other1,other2,other3) values (75,'filter_grade','三级滤芯')");
+        assertEquals(0, wd().AddCssItemServiceHeaderList(req(doc(7103, SERVICE), null, null)).getStatus());
+        assertEquals(0, count("select count(1) from css_item_service_header where appeal_no='T5A7103'"));
+        assertEquals(1, count("select count(1) from css_appeal_new where appeal_id=7103 and stat=5"));
+    }
+
+    @Test
     public void addCssFixHeaderListStoresTheDocumentWithItsPartLines() throws Exception
     {
         CssWdRequest a = wd().AddCssFixHeaderList(req(doc(7103, FIX), PARTS, null));
@@ -270,6 +310,8 @@ public class CssWdServiceTest extends ServiceTestBase
         a = wd().AddCssFixHeaderList(req(doc(7103, FIX), null, null));
         assertEquals("成功", a.getMessage());
         assertEquals(0, count("select count(1) from css_fix_line where fix_id in (select fix_id from css_fix_header where fix_org_code='WDT5')"));
+        assertEquals(0, wd().AddCssFixHeaderList(req(doc(7103, FIX), "[{'css_item_id':97001,'settle_price':'20.00','qty':2}]", null)).getStatus());
+        assertEquals(1, count("select count(1) from css_fix_header where fix_org_code='WDT5'"));
         assertEquals("数据集不能为空", wd().AddCssFixHeaderList(req("[]", null, null)).getMessage());
     }
 }
