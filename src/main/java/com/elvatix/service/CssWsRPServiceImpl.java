@@ -52,7 +52,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			    if (Appeal_Id.trim().length()>0){
 			    	sql="update css_appeal_new set stat=7 ,deal_man='"+wg_man+"',Reject_Season='"+Reject_Season.replace("'", "''")+"',"+
 						"	deal_time=sysdate where appeal_id='"+Appeal_Id.replace("'", "''")+"'";
-					getDataCentre().execute(sql);
 					dc.execute(sql);
 					sql_two = "insert into Css_Appeal_Progress(APPEAL_ID, APPEAL_NO, MANUAL_INFO, MANUAL_STAT, MANUAL_USER, MANUAL_DATE,SEQ,is_gj)"+
 							"	values "+
@@ -65,7 +64,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							"	sysdate,"+
 							"	(select nvl(max(seq),0)+1 from Css_Appeal_Progress where appeal_id = '"+Appeal_Id.replace("'", "''")+"'),"+
 							"	2)";
-	            	getDataCentre().execute(sql_two);
 	            	dc.execute(sql_two);
 			    }else{
 			    	success = 0;
@@ -115,7 +113,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		try{
 			sql = "select appeal_no from Css_Appeal_Web_Intf where lower(Web_Appeal_No) = lower('" + Web_Appeal_No.replace("'", "''") +"')";
 			Appeal_No = dc.strSelect(sql);
-			if (Appeal_No == null || Appeal_No == ""){
+			if (Appeal_No == null || Appeal_No.equals("")){
 				cap1.setStatus(0L);
 				cap1.setMessage("受理单未处理");
 				return cap1;
@@ -188,8 +186,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    GlobalVariable.log.debug("微信 同步 网点  打印sdf: "+sdf);
 	    try{
-	    	Css_Install_Header cih=new Css_Install_Header();
-	    	Css_Install_Item_Line line=new Css_Install_Item_Line(dc);
 	    	String msg="";
 	    	String sql="";
 	    	JSONArray jsonArray=new JSONArray(cap.getOne_V_Msg());
@@ -197,6 +193,8 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        if(jsonArray.length()>0){
 	        	for(int h=0;h<jsonArray.length();h++){
 	        		JSONObject jsonObject=(JSONObject) jsonArray.get(h);
+	        		Css_Install_Header cih=new Css_Install_Header();
+	        		Css_Install_Item_Line line=new Css_Install_Item_Line(dc);
 
 	        		String web_appeal_no =(String) jsonObject.get("web_appeal_no");
 		            if (web_appeal_no != null && web_appeal_no.trim().length()==0 ){
@@ -288,7 +286,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            }
 
 		            Calendar c = Calendar.getInstance();
-		            String Install_No = "CI"+c.get(Calendar.YEAR)+(c.get(Calendar.MONTH)+1)+c.get(Calendar.DAY_OF_MONTH)+c.get(Calendar.HOUR_OF_DAY)+c.get(Calendar.MINUTE)+c.get(Calendar.SECOND);
+		            String Install_No = "CI"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
 		            cih.Install_No=Install_No;
 		            cih.Entid=1;
 		            cih.Entname="销售公司";
@@ -421,6 +419,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	GlobalVariable.log.debug("微信 同步 网点  打印安装单配件的数据: "+sql);
 			            		}catch(JSONException e){
 				            		e.printStackTrace();
+				            		throw e;
 				            	}
 			            	}
 			            }
@@ -520,6 +519,8 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
     					    success = 0;
     				    }
     		   			
+    		   		}else{
+    		   			success = 0;
     		   		}
     		   		
     		    }
@@ -577,7 +578,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    GlobalVariable.log.debug("微信 同步 网点  打印..........: ");
 	    try{
 	    GlobalVariable.log.debug("微信 同步 网点  打印..........: ");
-	    	Css_Item_Service_Header cis = new Css_Item_Service_Header();
 	    	
 	    	String msg="";
 	    	String sql="";
@@ -586,6 +586,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        if(jsonArray.length()>0){
 	        	for(int h=0;h<jsonArray.length();h++){
 	        		JSONObject jsonObject=(JSONObject) jsonArray.get(h);
+	        		Css_Item_Service_Header cis = new Css_Item_Service_Header();
 	        		//单据头的字段开始
 	        		
 	        		//受理单号
@@ -712,7 +713,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            cis.Filter_Grade=dc.intSelect(sql_three);
 
 		            Calendar c = Calendar.getInstance();
-		            String Service_No = "CS"+c.get(Calendar.YEAR)+(c.get(Calendar.MONTH)+1)+c.get(Calendar.DAY_OF_MONTH)+c.get(Calendar.HOUR_OF_DAY)+c.get(Calendar.MINUTE)+c.get(Calendar.SECOND);
+		            String Service_No = "CS"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
 		            cis.Service_No=Service_No;
 		            cis.Entid=1;
 		            cis.Entname="销售公司";
@@ -775,7 +776,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            		GlobalVariable.log.debug("微信 同步 网点  打印插入跟进表的数据: "+sql);
 		            	}
 
-		            	if (cap.getThree_V_Msg() != null ){
+		            	if (cap.getThree_V_Msg() != null && cap.getThree_V_Msg().trim().length() > 0){
 			            	GlobalVariable.log.debug("微信 同步 网点  保养单产品保养Three_V_Msg参数: "+cap.getThree_V_Msg());
 			            	JSONArray myJsonArray = new JSONArray(cap.getThree_V_Msg());
 			            	for (int i = 0; i< myJsonArray.length(); i++){
@@ -812,6 +813,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	GlobalVariable.log.debug("微信 同步 网点  打印保养单产品保养的数据: "+sql);
 			            		}catch(JSONException e){
 				            		e.printStackTrace();
+				            		throw e;
 				            	}
 			            	}
 			            }else{
@@ -820,7 +822,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			            	String sql1="";
 			            	try{
 			            		sql1="select a.filter_grade  from drp_item a where (a.spec = '" + String.valueOf(cis.Spec).replace("'", "''") +"' or"+
-                                       "       a.item_code = '"+String.valueOf(cis.Spec).replace("'", "''")+"')" +
+                                       "       a.item_code = '"+String.valueOf(cis.Item_Code).replace("'", "''")+"')" +
                               	       "   and nvl(a.filter_grade, 0) > 0";
 			            		Hashtable htitem=dc1.oneRowSelect(sql1);
 			            		if(htitem!=null){
@@ -849,7 +851,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 									    			+ "'" + cis.Service_Id + "'," //service_id
 									    			+ "'" + cis.Service_No + "'," //service_no
 									    			+  seq + "," //grade_seq
-									    			+ "'" + grade_name + "'," //grade_name
+									    			+ "'" + grade_name.replace("'", "''") + "'," //grade_name
 									    			+ 0 + "," //is_maintain
 									    			+ "'" + expect_rpl_days + "'," //expect_rpl_days
 									    			+ "'" +  filter_price + "'" //total_fee_a
@@ -861,6 +863,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			            		}   
 			            	}catch(Exception e){
 				            		e.printStackTrace(); 
+				            		throw e;
 				            	}
 			            	
 			            }
@@ -903,6 +906,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	GlobalVariable.log.debug("微信 同步 网点  打印保养单产品滤芯的数据: "+sql);
 			            		}catch(JSONException e){
 				            		e.printStackTrace();
+				            		throw e;
 				            	}
 			            	}
 			            }else{
@@ -911,7 +915,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	String sql2="";
 		            	try{
 		            		sql2="select a.filter_grade  from drp_item a where (a.spec = '" + String.valueOf(cis.Spec).replace("'", "''") +"' or"+
-                                       "       a.item_code = '"+String.valueOf(cis.Spec).replace("'", "''")+"')" +
+                                       "       a.item_code = '"+String.valueOf(cis.Item_Code).replace("'", "''")+"')" +
                               	       "   and nvl(a.filter_grade, 0) > 0";
 			            		Hashtable htitem = dc2.oneRowSelect(sql2);
 			            		if (htitem!=null){
@@ -940,7 +944,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    			+ "'" + cis.Service_Id + "'," //service_id
 							    			+ "'" + cis.Service_No + "'," //service_no
 							    			+  seq + "," //grade_seq
-							    			+ "'" + grade_name + "'," //grade_name
+							    			+ "'" + grade_name.replace("'", "''") + "'," //grade_name
 							    			+ 0 + "," //is_filter
 							    			+ "'" + expect_rpl_days + "'," //expect_rpl_days
 							    			+ "'" +  filter_price + "'" //total_fee_a
@@ -953,6 +957,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			            		}
 		            		}catch(Exception e){
 				            		e.printStackTrace(); 
+				            		throw e;
 				            	}
 			            }
 		            	}
@@ -1014,8 +1019,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	    try{
-	    	Css_Fix_Header cfh=new Css_Fix_Header();
-	    	Css_Fix_Line cfl=new Css_Fix_Line(dc);
 	    	String msg="";
 	    	String sql="";
 	    	JSONArray jsonArray=new JSONArray(cap.getOne_V_Msg());
@@ -1023,6 +1026,8 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        if(jsonArray.length()>0){
 	        	for(int h=0;h<jsonArray.length();h++){
 	        		JSONObject jsonObject=(JSONObject) jsonArray.get(h);
+	        		Css_Fix_Header cfh=new Css_Fix_Header();
+	        		Css_Fix_Line cfl=new Css_Fix_Line(dc);
 	        		String web_appeal_no =(String) jsonObject.get("web_appeal_no");
 		            if (web_appeal_no != null && web_appeal_no.trim().length()==0 ){
 		            	msg += "受理单号编码不能为空!";
@@ -1108,7 +1113,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            }
 
 		            Integer Repair_Flag = Integer.parseInt((String)hs_Market.get("repair_flag"));
-		            if (From_Channel>0){
+		            if (Repair_Flag>0){
 		            	cfh.Repair_Flag= Repair_Flag;
 		            }
 		            
@@ -1179,7 +1184,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            }
 
 		            Calendar c = Calendar.getInstance();
-		            String Fix_No = "CF"+c.get(Calendar.YEAR)+(c.get(Calendar.MONTH)+1)+c.get(Calendar.DAY_OF_MONTH)+c.get(Calendar.HOUR_OF_DAY)+c.get(Calendar.MINUTE)+c.get(Calendar.SECOND);
+		            String Fix_No = "CF"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
 		            cfh.Fix_No=Fix_No;
 		            cfh.Entid=1;
 		            cfh.Entname="销售公司";
@@ -1310,6 +1315,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	GlobalVariable.log.debug("微信 同步 网点  打印维修单配件表的数据: "+sql);
 			            		}catch(JSONException e){
 				            		e.printStackTrace();
+				            		throw e;
 				            	}
 			            	}
 			            }

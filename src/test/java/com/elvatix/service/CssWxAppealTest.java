@@ -62,8 +62,7 @@ public class CssWxAppealTest extends ServiceTestBase
     {
         assertEquals(1, rp.WxSingleBackation(req("{appeal_id:'31',appeal_no:'A31',reject_season:'away'}")).getStatus());
         assertEquals("7 微信服务端 away", one("select stat||' '||deal_man||' '||reject_season from css_appeal_new"));
-        assertEquals("2 师傅已拒单away 114 2", one("select count(1)||' '||max(manual_info)||' '||max(manual_stat)||' '||max(seq)"
-                + " from css_appeal_progress where appeal_id=31"));
+        progressIsOne(31, "师傅已拒单away 114 1");
     }
 
     @Test
@@ -80,16 +79,24 @@ public class CssWxAppealTest extends ServiceTestBase
     @Test
     public void installationListWritesTheInstall() throws Exception
     {
-        sql("delete from css_install_header", "delete from css_install_item_line", "delete from css_install_line");
-        CssWxRequest r = rp.CssAppealInstallationList(req(doc("WX1", ",item_kind:'净水机',install_time:'2017-05-08 12:30:00',item_address:'Rd1',barcode:'BC1'"),
+        sql("delete from css_install_header", "delete from css_install_item_line", "delete from css_install_line", NEW + "(32,'A32',2,5,0,11,'qy0667','JD',1,0,1)");
+        String f = ",item_kind:'净水机',install_time:'2017-05-08 12:30:00',item_address:'Rd1',barcode:'BC1'";
+        CssWxRequest r = rp.CssAppealInstallationList(req(doc("WX1", f),
                 "[{css_item_id:901,css_item_name:'valve',settle_price:'10.00',qty:2}, {css_item_id:902,css_item_name:'hose',settle_price:'4.00',qty:1}]", null));
         assertEquals("成功", r.getMessage());
+        assertTrue(r.getOne_V_Msg().matches("CI\\d{14}"));
         assertEquals(r.getOne_V_Msg() + " EU11 qy0667 2017-05-08 12:30:00 9", one("select install_no||' '||h.enduser_code||' '||h.fix_org_code||' '||install_time"
                 + "||' '||n.stat from css_install_header h, css_appeal_new n where h.appeal_id=n.appeal_id"));
         assertEquals("501 SN BC1", one("select item_id||' '||sale_market||' '||barcode from css_install_item_line"));
         assertEquals("2 12.50 10.00", one("select count(1)||' '||max(price)||' '||max(amount) from css_install_line l, css_install_header h"
                 + " where l.install_id=h.install_id"));
         progressIsOne(31, "师傅完工提交完成 115 1");
+        // 第二张单没有电话: 不取前一张单的电话
+        String two = doc("WX1", f).replace("}]", "}," + doc("A32", f).replace(",mobile:'135'", "").substring(1));
+        assertEquals("用户地址或电话不能为空!", rp.CssAppealInstallationList(req(two)).getMessage());
+        // 配件缺数量: 整单不保存
+        assertEquals(0, rp.CssAppealInstallationList(req(doc("A32", f), "[{css_item_id:901,css_item_name:'valve',settle_price:'1'}]", null)).getStatus());
+        assertEquals(0, count("select count(1) from css_install_header where appeal_id=32"));
     }
 
     @Test
@@ -103,6 +110,7 @@ public class CssWxAppealTest extends ServiceTestBase
             assertEquals(1, rp.CssServiceEvaluateSearch(req("{number_type:" + type + ",evaluate_note:'ok" + type + "',number:'" + no[type - 1] + "'}")).getStatus());
         assertEquals("ok1ok2ok3", one("select i.evaluate_note||s.evaluate_note||f.evaluate_note from css_install_header i, css_item_service_header s, css_fix_header f"));
         assertEquals("失败", rp.CssServiceEvaluateSearch(req("{number_type:3,evaluate_note:'x',number:''}")).getMessage());
+        assertEquals("失败", rp.CssServiceEvaluateSearch(req("{number_type:4,evaluate_note:'x',number:'CF1'}")).getMessage());
     }
 
     @Test
@@ -121,9 +129,11 @@ public class CssWxAppealTest extends ServiceTestBase
         assertEquals("2", one("select count(1) from css_item_service_filter_line where is_filter=2 and service_id=" + id));
         progressIsOne(31, "师傅完工提交完成 115 1");
 
-        assertEquals("成功", rp.CssAppealMaintain(req(json.replace("A31", "A32"))).getMessage());
+        // 未传保养/滤芯数据(空串), 型号不在产品表: 按产品编码的滤芯等级生成明细
+        sql("update css_filter_grade_set set grade_name='clean''s' where grade_name='clean'");
+        assertEquals("成功", rp.CssAppealMaintain(req(json.replace("A31", "A32").replace("spec:'FR600'", "spec:'FR6'"), "", "")).getMessage());
         id = one("select service_id from css_item_service_header where appeal_no='A32'");
-        assertEquals("clean  0", one("select grade_name||' '||expect_rpl_days||' '||is_maintain from css_item_service_maintain_line where grade_seq=2"
+        assertEquals("clean's  0", one("select grade_name||' '||expect_rpl_days||' '||is_maintain from css_item_service_maintain_line where grade_seq=2"
                 + " and service_id=" + id));
         assertEquals("180", one("select expect_rpl_days from css_item_service_filter_line where grade_seq=2 and service_id=" + id));
     }
@@ -131,7 +141,7 @@ public class CssWxAppealTest extends ServiceTestBase
     @Test
     public void maintenanceListWritesTheFixAndItsParts() throws Exception
     {
-        sql("delete from css_fix_header", "delete from css_fix_line");
+        sql("delete from css_fix_header", "delete from css_fix_line", "update css_appeal_new set from_channel=0");
         CssWxRequest r = rp.CssAppealMaintenanceList(req(doc("WX1", ",fix_date:'2017-05-10 12:15:00',is_replace:1,fix_step_id:3,reason_name:'old'"),
                 "[{css_item_id:902,css_item_name:'hose',settle_price:'4.00',qty:2}]", null));
         assertEquals("成功", r.getMessage());
