@@ -285,13 +285,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	msg +="用户地址或电话不能为空!";
 		            }
 
+		            int Install_Id=getDataCentre().IDGenerator("Css_Install_Header", "Install_Id");
 		            Calendar c = Calendar.getInstance();
-		            String Install_No = "CI"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
+		            String Install_No = "CI"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime())+Install_Id;
 		            cih.Install_No=Install_No;
 		            cih.Entid=1;
 		            cih.Entname="销售公司";
 		            cih.Stat=1;
-		            int Install_Id=getDataCentre().IDGenerator("Css_Install_Header", "Install_Id");
 		            cih.Install_Id=Install_Id;
 		            line.Install_Id=Install_Id;
 		            line.Install_No=Install_No;
@@ -712,8 +712,9 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            String sql_three="select filter_grade from drp_item_v where lower(spec) = lower('"+String.valueOf(cis.Spec).replace("'", "''")+"')";
 		            cis.Filter_Grade=dc.intSelect(sql_three);
 
+		            int Service_Id=getDataCentre().IDGenerator("Css_Item_Service_Header", "Service_Id");
 		            Calendar c = Calendar.getInstance();
-		            String Service_No = "CS"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
+		            String Service_No = "CS"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime())+Service_Id;
 		            cis.Service_No=Service_No;
 		            cis.Entid=1;
 		            cis.Entname="销售公司";
@@ -726,7 +727,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	return cap1;
 		            }
 
-		            int Service_Id=getDataCentre().IDGenerator("Css_Item_Service_Header", "Service_Id");
 		            cis.Service_Id=Service_Id;
 		            
 		            String sql_v = "select count(1) from Css_Item_Service_Header where lower(appeal_no) = lower('"+cis.Appeal_No+"')";
@@ -1183,8 +1183,9 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	cfh.Fix_Step_Name=(String)jsonObject.get("fix_step_name");
 		            }
 
+		            int Fix_Id=getDataCentre().IDGenerator("Css_Fix_Header", "Fix_Id");
 		            Calendar c = Calendar.getInstance();
-		            String Fix_No = "CF"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
+		            String Fix_No = "CF"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime())+Fix_Id;
 		            cfh.Fix_No=Fix_No;
 		            cfh.Entid=1;
 		            cfh.Entname="销售公司";
@@ -1197,7 +1198,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	return cap1;
 		            }
 
-		            int Fix_Id=getDataCentre().IDGenerator("Css_Fix_Header", "Fix_Id");
 		            cfh.Fix_Id=Fix_Id;
 
 		            String sql_v = "select count(1) from Css_Fix_Header where lower(appeal_no) = lower('"+cfh.Appeal_No+"')";

@@ -84,7 +84,7 @@ public class CssWxAppealTest extends ServiceTestBase
         CssWxRequest r = rp.CssAppealInstallationList(req(doc("WX1", f),
                 "[{css_item_id:901,css_item_name:'valve',settle_price:'10.00',qty:2}, {css_item_id:902,css_item_name:'hose',settle_price:'4.00',qty:1}]", null));
         assertEquals("成功", r.getMessage());
-        assertTrue(r.getOne_V_Msg().matches("CI\\d{14}"));
+        assertTrue(r.getOne_V_Msg().matches("CI\\d{14}1"));
         assertEquals(r.getOne_V_Msg() + " EU11 qy0667 2017-05-08 12:30:00 9", one("select install_no||' '||h.enduser_code||' '||h.fix_org_code||' '||install_time"
                 + "||' '||n.stat from css_install_header h, css_appeal_new n where h.appeal_id=n.appeal_id"));
         assertEquals("501 SN BC1", one("select item_id||' '||sale_market||' '||barcode from css_install_item_line"));
