@@ -217,6 +217,8 @@ public class CPCUserServiceImpl implements CPCUserService {
 					return "";
 				}
 			}
+			if (hv == null)
+				throw new IllegalDataException("用户 " + user.UserId + " 在 CPC 中不存在，请联系系统管理员");
 			user.SysUserId = Integer.parseInt(hv.get("sysuserid").toString());
 			DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
 			String sql = "";
@@ -341,6 +343,8 @@ public class CPCUserServiceImpl implements CPCUserService {
 					return "";
 				}
 			}
+			if (hv == null)
+				throw new IllegalDataException("用户 " + user.UserId + " 在 CPC 中不存在，请联系系统管理员");
 			user.SysUserId = Integer.parseInt(hv.get("sysuserid").toString());
 			CPCUserBean ub = new CPCUserBean(user.getVaultBean(), user.Creator, GlobalVariable.DefaultLanguage);
 			String s = getEntId(user.Creator);
@@ -357,7 +361,7 @@ public class CPCUserServiceImpl implements CPCUserService {
 		}
 	}
 
-	private Hashtable getUserInfo(String userid) {
+	private Hashtable getUserInfo(String userid) throws DatabaseException {
 		// 在CPCUSER 中根据用户账号 UserId 取得该对象的所有信息
 		DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
 		Hashtable ht = new Hashtable();
@@ -366,7 +370,7 @@ public class CPCUserServiceImpl implements CPCUserService {
 			dc.setTransation(false);
 			ht = dc.oneRowSelect(sql);
 		} catch (Exception e) {
-			return (ht);
+			throw e;
 		} finally {
 			dc.freeConnection();
 		}
@@ -439,12 +443,12 @@ public class CPCUserServiceImpl implements CPCUserService {
 				} finally {
 					dc.freeConnection();
 				}
+				break;
 			}
-			String sql = "select cpcid from ccsEntCompare " + "where ccsid="
-					+ ent[i];
+			String sql = "select cpcid from ccsEntCompare " + "where ccsid=?";
 			DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
 			try {
-				int cpcid = dc.intSelect(sql);
+				int cpcid = dc.intSelect(sql, ent[i]);
 				if (cpcid != 0)
 					turn += cpcid + ",";
 				else

@@ -107,6 +107,10 @@ public class CPCUserServiceTest extends ServiceTestBase
         assertEquals("wangwu   1 ccsadmin \\1\\2\\4\\ \\E\\D\\G\\ CCS 5002", user(6));
         assertEquals("22|22 users|", relations(6));
         assertEquals(" 13", rows("select sendto,totype from cpcemail"));
+        // 0 为 CPC 的全部公司
+        sql("insert into cpcent values (21)", "insert into cpcent values (22)");
+        assertEquals("", users.CreateUser("\\C2\\", "CCS", "\\1\\", xml("<UserId>zhaoliu</UserId><Creator>ccsadmin</Creator>"), "101,0"));
+        assertEquals("21,22|21 users,22 users|", relations(7));
     }
 
     @Test
@@ -136,6 +140,16 @@ public class CPCUserServiceTest extends ServiceTestBase
         assertEquals("", users.DeleteUser("\\C3\\", "CCS", "\\1\\", xml("<UserId>lisi</UserId><SysUserId>5001</SysUserId>")));
         assertEquals("", user(5));
         assertEquals("||", relations(5));
+    }
+
+    @Test
+    public void updateOrDeleteOfAnUnknownUserIsRefused() throws Exception
+    {
+        String x = xml("<UserId>nobody</UserId><Creator>ccsadmin</Creator><SysUserId>5009</SysUserId>");
+        String refused = "-11用户 nobody 在 CPC 中不存在，请联系系统管理员";
+        assertEquals(refused, users.UpdateUser("\\C2\\", "CCS", "\\1\\", x, "101"));
+        assertEquals(refused, users.DeleteUser("\\C2\\", "CCS", "\\1\\", x));
+        assertEquals("1,2,3,4,5", rows("select sysuserid from cpcuser order by sysuserid"));
     }
 
     @Test
