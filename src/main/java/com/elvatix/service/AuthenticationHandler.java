@@ -36,17 +36,18 @@ public class AuthenticationHandler extends AbstractHandler
 
     public void invoke(MessageContext context) throws Exception
     {
-        if (!LoadConfig)
-            loadConfig();
+        synchronized (AuthenticationHandler.class) {
+            if (!LoadConfig)
+                loadConfig();
+        }
         String strIP = null;
-        String strAuthHeader = null;
+        HttpServletRequest req = XFireServletController.getRequest();
+        String strAuthHeader = req.getHeader("Authorization");
         if (IPs != null) {
-            HttpServletRequest req = XFireServletController.getRequest();
             strIP = req.getRemoteAddr();
             // 判断是否只接受IP的请求
             if (strIP != null && IPs.containsKey(strIP))
                 return;
-            strAuthHeader = req.getHeader("Authorization");
         }
         if (Users == null)
             throw new XFireFault("Authentication Fail! Invalid IP: " + strIP, XFireFault.SENDER);
@@ -84,8 +85,8 @@ public class AuthenticationHandler extends AbstractHandler
         
         if (token == null)
             throw new XFireFault("Request must include authentication token.", XFireFault.SENDER);
-        String username = token.getChild("Username", TOKEN_NS).getValue();
-        String password = token.getChild("Password", TOKEN_NS).getValue();
+        String username = token.getChildText("Username", TOKEN_NS);
+        String password = token.getChildText("Password", TOKEN_NS);
         if (username != null && password != null) {
             String expected = (String)Users.get(username.toLowerCase());
             if (expected != null && expected.equals(password))
@@ -103,14 +104,12 @@ public class AuthenticationHandler extends AbstractHandler
     private void loadConfig()
     {
         LoadConfig = true;
-        try {
-            FileInputStream fin = new FileInputStream(ServerConfig.getConfFilePath("webservice.xml"));
+        try (FileInputStream fin = new FileInputStream(ServerConfig.getConfFilePath("webservice.xml"))) {
             XMLSerializer xmlTool = new XMLSerializer(fin, false);
             DataRelation dr1 = new DataRelation("auth-user");
             DataRelation dr2 = new DataRelation("auth-ip");
             xmlTool.instanceRelationObject(dr1);
             xmlTool.instanceRelationObject(dr2);
-            fin.close();
             
             Vector vUsers = dr1.getRelationData();
             int nSize = vUsers == null ? 0 : vUsers.size();

@@ -41,8 +41,10 @@ public class CPCServiceInHandler extends AbstractHandler
      */
     public void invoke(MessageContext context) throws Exception
     {
-        if (!LoadConfig)
-            loadConfig();
+        synchronized (CPCServiceInHandler.class) {
+            if (!LoadConfig)
+                loadConfig();
+        }
         ClientAction action = new ClientAction(4);
         action.setClientInfo(XFireServletController.getRequest());
         action.setServiceName(context.getService().getSimpleName());
@@ -97,8 +99,8 @@ public class CPCServiceInHandler extends AbstractHandler
         
         if (token == null)
             throw new XFireFault("Request must include authentication token.", XFireFault.SENDER);
-        String username = token.getChild("Username", TOKEN_NS).getValue();
-        String password = token.getChild("Password", TOKEN_NS).getValue();
+        String username = token.getChildText("Username", TOKEN_NS);
+        String password = token.getChildText("Password", TOKEN_NS);
         if (username != null && password != null) {
             String expected = (String)Users.get(username.toLowerCase());
             if (expected != null && expected.equals(password)) {
@@ -135,14 +137,12 @@ public class CPCServiceInHandler extends AbstractHandler
     private void loadConfig()
     {
         LoadConfig = true;
-        try {
-            FileInputStream fin = new FileInputStream(ServerConfig.getConfFilePath("webservice.xml"));
+        try (FileInputStream fin = new FileInputStream(ServerConfig.getConfFilePath("webservice.xml"))) {
             XMLSerializer xmlTool = new XMLSerializer(fin, false);
             DataRelation dr1 = new DataRelation("auth-user");
             DataRelation dr2 = new DataRelation("auth-ip");
             xmlTool.instanceRelationObject(dr1);
             xmlTool.instanceRelationObject(dr2);
-            fin.close();
             
             Vector vUsers = dr1.getRelationData();
             int nSize = vUsers == null ? 0 : vUsers.size();

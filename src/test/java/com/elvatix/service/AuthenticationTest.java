@@ -2,6 +2,14 @@ package com.elvatix.service;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
+
+import org.codehaus.xfire.MessageContext;
+import org.codehaus.xfire.client.Client;
+import org.codehaus.xfire.client.XFireProxy;
+import org.codehaus.xfire.handler.AbstractHandler;
+import org.codehaus.xfire.transport.Channel;
+import org.jdom.Element;
 import org.junit.Test;
 
 /**
@@ -11,6 +19,7 @@ public class AuthenticationTest extends ServiceTestBase
 {
     static final String WRONG = "SOAP Authentication Fail! Check username/password.";
     static final String MISSING = "GetRelation Service Should be Authenticated";
+    static final String NO_PASSWORD = "Supplied Username and Password Please ";
 
     static String refusal(Runnable call)
     {
@@ -42,5 +51,37 @@ public class AuthenticationTest extends ServiceTestBase
         assertTrue(refusal(() -> wrong.getSaleMarketData(req)).endsWith(WRONG));
         assertTrue(refusal(() -> none.getSaleMarketData(req)).endsWith(MISSING));
         assertNotNull(service(CssWdRPService.class, "TESTER", "secret").getSaleMarketData(req));
+    }
+
+    static Client client(Object service)
+    {
+        return ((XFireProxy)Proxy.getInvocationHandler(service)).getClient();
+    }
+
+    @Test
+    public void authenticationHandlerTakesHttpBasicCredentials() throws Exception
+    {
+        CPCTestService basic = service(CPCTestService.class, null, null);
+        client(basic).setProperty(Channel.USERNAME, "tester");
+        client(basic).setProperty(Channel.PASSWORD, "secret");
+        assertEquals(2, basic.getInt(2));
+    }
+
+    @Test
+    public void tokenWithoutPasswordIsRefused() throws Exception
+    {
+        CPCTestService test = service(CPCTestService.class, null, null);
+        CssWdRPService wd = service(CssWdRPService.class, null, null);
+        AbstractHandler userOnly = new AbstractHandler() {
+            public void invoke(MessageContext context)
+            {
+                context.getOutMessage().getOrCreateHeader().addContent(new Element(AuthenticationHandler.TOKEN_HEADER,
+                        AuthenticationHandler.TOKEN_NS).addContent(new Element("Username", AuthenticationHandler.TOKEN_NS).setText("tester")));
+            }
+        };
+        client(test).addOutHandler(userOnly);
+        client(wd).addOutHandler(userOnly);
+        assertTrue(refusal(() -> test.getInt(1)).endsWith(NO_PASSWORD));
+        assertTrue(refusal(() -> wd.getSaleMarketData(new CssWdRequest())).endsWith(NO_PASSWORD));
     }
 }
