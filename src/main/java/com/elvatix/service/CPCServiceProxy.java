@@ -19,7 +19,7 @@ public class CPCServiceProxy
     static CPCVaultBean VaultBean = null;
     static ActionControl Control = ActionControl.getInstance();
 
-    private CPCServiceProxy(String userId)
+    private CPCServiceProxy(String userId) throws SinocpcException
     {
         try {
             if (VaultBean == null)
@@ -36,10 +36,11 @@ public class CPCServiceProxy
             session.setClientInfo(client);
         } catch (SinocpcException e) {
             GlobalVariable.log.error(e);
+            throw e;
         }
     }
 
-    public static CPCServiceProxy getProxy(String userId)
+    public static CPCServiceProxy getProxy(String userId) throws SinocpcException
     {
         CPCServiceProxy proxy = new CPCServiceProxy(userId);
         return proxy;

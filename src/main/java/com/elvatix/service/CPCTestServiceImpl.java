@@ -27,14 +27,15 @@ public class CPCTestServiceImpl implements CPCTestService
         return name;
     }
 
-    public CPCTestData getObject()
+    public synchronized CPCTestData getObject()
     {
+        Data = new CPCTestData();
         Data.setId(TestCount++);
         Data.setName(Data.toString());
         return Data;
     }
 
-    public CPCTestData[] getObjects()
+    public synchronized CPCTestData[] getObjects()
     {
         CPCTestData[] objs = new CPCTestData[2];
         objs[0] = new CPCTestData();
