@@ -59,7 +59,7 @@ public class LoginDataServiceLocator extends org.apache.axis.client.Service impl
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

@@ -39,7 +39,7 @@ public class CPCDataCentre {
             return ht;
         } catch (Exception ex) {
         		ex.printStackTrace();
-        		throw new Exception(ex.getMessage());
+        		throw ex;
         }
     }
 

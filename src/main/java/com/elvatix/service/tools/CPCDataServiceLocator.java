@@ -63,7 +63,7 @@ public class CPCDataServiceLocator extends org.apache.axis.client.Service implem
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

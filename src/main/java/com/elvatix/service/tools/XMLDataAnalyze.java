@@ -21,7 +21,9 @@ public class XMLDataAnalyze {
 
     public static Hashtable genXMLData(String data) throws Exception {
         byte[] bytes = Base64.getMimeDecoder().decode(data);
-        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Element root = factory.newDocumentBuilder()
             .parse(new GZIPInputStream(new ByteArrayInputStream(bytes))).getDocumentElement();
         Hashtable ht = new Hashtable();
         put(ht, text(root, "filed"), text(root, "fvalue"));

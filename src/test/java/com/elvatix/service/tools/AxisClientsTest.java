@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.rmi.RemoteException;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -84,6 +86,20 @@ public class AxisClientsTest
             fail("no exception");
         } catch (Exception e) {
             assertEquals("AuthenticationToken (Username/Password) missing", e.getMessage());
+        }
+    }
+
+    @Test
+    public void getDataThrowsTheFailureOfTheCallItself() throws Exception
+    {
+        String url = System.setProperty("datacentre.url", "http://127.0.0.1:" + freePort());
+        try {
+            CPCDataCentre.getData("tester", "secret", NS, "doSync", data());
+            fail("no exception");
+        } catch (RemoteException e) {
+            assertTrue(e.getCause() instanceof ConnectException);
+        } finally {
+            System.setProperty("datacentre.url", url);
         }
     }
 
