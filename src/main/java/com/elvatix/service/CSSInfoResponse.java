@@ -132,11 +132,11 @@ public class CSSInfoResponse implements Serializable {
 	}
  
 	public String getFix_No() {
-		return Service_No;
+		return Fix_No;
 	}
 
 	public void setFix_No(String fix_No) {
-		this.Service_No = fix_No;
+		this.Fix_No = fix_No;
 	}
 	
 	public int getOrg_Id() {

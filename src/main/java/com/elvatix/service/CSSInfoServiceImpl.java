@@ -115,8 +115,8 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 					
 					System.out.println(" getCounty_Name:"+result[i].getCounty_Name()+" "+(String)ht.get("county_name"));
 					result[i].setTel((String)ht.get("tel_codes"));
-					result[i].setItem_Code((String)ht.get("item_name"));
-					result[i].setItem_Name((String)ht.get("spec"));
+					result[i].setItem_Code((String)ht.get("item_code"));
+					result[i].setItem_Name((String)ht.get("item_name"));
 					result[i].setBarcode((String)ht.get("barcode"));
 					result[i].setInstall_Time((String)ht.get("install_time"));
 					result[i].setSale_Market((String)ht.get("sale_market"));
@@ -222,8 +222,8 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 					
 					result[i].setProvince_Name((String)ht.get("area_name"));
 
-					result[i].setItem_Code((String)ht.get("item_name"));
-					result[i].setItem_Name((String)ht.get("spec"));
+					result[i].setItem_Code((String)ht.get("item_code"));
+					result[i].setItem_Name((String)ht.get("item_name"));
 					result[i].setBarcode((String)ht.get("barcode"));
 					result[i].setInstall_Time((String)ht.get("install_time"));
 					result[i].setSale_Market((String)ht.get("sale_market"));
@@ -505,7 +505,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 	    
 				Vector area = dc.multiRowSelect(sql);
 				if(area!=null&&area.size()>0){
-					if(area.size()==0){
+					if(area.size()==1){
 						enduser.toObject((Hashtable)area.elementAt(0));
 					}else{
 						sql = " select province_id,province_code,province_name,city_id,city_code,city_name, "
@@ -516,7 +516,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 								+ "    and  city_name='"+escapeSql(enduser.City_Name)+"'";
 						Hashtable areaht = dc.oneRowSelect(sql);
 						if(areaht!=null){
-							enduser.toObject((Hashtable)area.elementAt(0));
+							enduser.toObject(areaht);
 						}
 					}
 				}else{
@@ -716,6 +716,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 			System.out.println(":========异常退出===========msg:"+e.getMessage());
 			if (dc != null)
 				dc.rollback();
+			throw e instanceof SinocpcException ? (SinocpcException)e : new SinocpcException(e.getMessage());
 		} finally {
 			if (dc != null)
 				try {
@@ -749,32 +750,32 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		tel = (String)ht.get("tel");
 		
 		
-		if(req.getEnduser_Name().trim()==null || req.getEnduser_Name().trim().length()==0){
+		if(req.getEnduser_Name()==null || req.getEnduser_Name().trim().length()==0){
 			result.setStatus(-3);
 			result.setMessage("报装用户姓名不能为空");
 			return result;
 		}
-		if(req.getEndUser_Address().trim()==null || req.getEndUser_Address().trim().length()==0){
+		if(req.getEndUser_Address()==null || req.getEndUser_Address().trim().length()==0){
 			result.setStatus(-4);
 			result.setMessage("报装用户详细地址不能为空");
 			return result;
 		}
-		if(req.getProvince_Name().trim()==null || req.getProvince_Name().trim().length()==0){
+		if(req.getProvince_Name()==null || req.getProvince_Name().trim().length()==0){
 			result.setStatus(-5);
 			result.setMessage("报装用户省份不能为空");
 			return result;
 		}
-		if(req.getCity_Name().trim()==null || req.getCity_Name().trim().length()==0){
+		if(req.getCity_Name()==null || req.getCity_Name().trim().length()==0){
 			result.setStatus(-6);
 			result.setMessage("报装用户市不能为空");
 			return result;
 		}
-		if(req.getCounty_Name().trim()==null || req.getCounty_Name().trim().length()==0){
+		if(req.getCounty_Name()==null || req.getCounty_Name().trim().length()==0){
 			result.setStatus(-7);
 			result.setMessage("报装用户区县不能为空");
 			return result;
 		}
-		if(req.getNet_Sale_No().trim()==null || req.getNet_Sale_No().trim().length()==0){
+		if(req.getNet_Sale_No()==null || req.getNet_Sale_No().trim().length()==0){
 			result.setStatus(-9);
 			result.setMessage("报装用户购买订单号不能为空");
 			return result;
@@ -826,7 +827,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 			}
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			if(req.getServer_Date().trim()!=null && req.getServer_Date().trim().length()>0){
+			if(req.getServer_Date()!=null && req.getServer_Date().trim().length()>0){
 				try {
 					 System.out.println("Server_Date:"+req.getServer_Date());
 					cssapp.Sub_Time = sdf.parse(req.getServer_Date());
@@ -834,7 +835,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 					System.out.println(e.getMessage());
 				}
 			}			
-		    if(req.getPurch_Date().trim()!=null && req.getPurch_Date().trim().length()>0){
+		    if(req.getPurch_Date()!=null && req.getPurch_Date().trim().length()>0){
 		    	try {
 					cssapp.Purch_Date = sdf.parse(req.getPurch_Date());
 				} catch (ParseException e) {
@@ -931,37 +932,37 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		tel = (String)ht.get("tel");
 		
 		
-		if(req.getEnduser_Name().trim()==null || req.getEnduser_Name().trim().length()==0){
+		if(req.getEnduser_Name()==null || req.getEnduser_Name().trim().length()==0){
 			result.setStatus(-3);
 			result.setMessage("报修用户姓名不能为空");
 			return result;
 		}
-		if(req.getEndUser_Address().trim()==null || req.getEndUser_Address().trim().length()==0){
+		if(req.getEndUser_Address()==null || req.getEndUser_Address().trim().length()==0){
 			result.setStatus(-4);
 			result.setMessage("报修用户详细地址不能为空");
 			return result;
 		}
-		if(req.getProvince_Name().trim()==null || req.getProvince_Name().trim().length()==0){
+		if(req.getProvince_Name()==null || req.getProvince_Name().trim().length()==0){
 			result.setStatus(-5);
 			result.setMessage("报修用户省份不能为空");
 			return result;
 		}
-		if(req.getCity_Name().trim()==null || req.getCity_Name().trim().length()==0){
+		if(req.getCity_Name()==null || req.getCity_Name().trim().length()==0){
 			result.setStatus(-6);
 			result.setMessage("报修用户市不能为空");
 			return result;
 		}
-		if(req.getCounty_Name().trim()==null || req.getCounty_Name().trim().length()==0){
+		if(req.getCounty_Name()==null || req.getCounty_Name().trim().length()==0){
 			result.setStatus(-7);
 			result.setMessage("报修用户区县不能为空");
 			return result;
 		}
-		if(req.getBarcode().trim()==null || req.getBarcode().trim().length()==0){
+		if(req.getBarcode()==null || req.getBarcode().trim().length()==0){
 			result.setStatus(-8);
 			result.setMessage("报修用户产品条码不能为空");
 			return result;
 		}
-		if(req.getProblem_Name().trim()==null || req.getProblem_Name().trim().length()==0){
+		if(req.getProblem_Name()==null || req.getProblem_Name().trim().length()==0){
 			result.setStatus(-9);
 			result.setMessage("报修用户故障现象不能为空");
 			return result;
@@ -1012,7 +1013,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				cssapp.toObject(areaht);
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			if(req.getServer_Date().trim()!=null && req.getServer_Date().trim().length()>0){
+			if(req.getServer_Date()!=null && req.getServer_Date().trim().length()>0){
 				try {
 					System.out.println("Sub_Time:"+req.getServer_Date());
 					cssapp.Sub_Time = sdf.parse(req.getServer_Date());
@@ -1109,37 +1110,37 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		tel = (String)ht.get("tel");
 		
 		
-		if(req.getEnduser_Name().trim()==null || req.getEnduser_Name().trim().length()==0){
+		if(req.getEnduser_Name()==null || req.getEnduser_Name().trim().length()==0){
 			result.setStatus(-3);
 			result.setMessage("保养用户姓名不能为空");
 			return result;
 		}
-		if(req.getEndUser_Address().trim()==null || req.getEndUser_Address().trim().length()==0){
+		if(req.getEndUser_Address()==null || req.getEndUser_Address().trim().length()==0){
 			result.setStatus(-4);
 			result.setMessage("保养用户详细地址不能为空");
 			return result;
 		}
-		if(req.getProvince_Name().trim()==null || req.getProvince_Name().trim().length()==0){
+		if(req.getProvince_Name()==null || req.getProvince_Name().trim().length()==0){
 			result.setStatus(-5);
 			result.setMessage("保养用户省份不能为空");
 			return result;
 		}
-		if(req.getCity_Name().trim()==null || req.getCity_Name().trim().length()==0){
+		if(req.getCity_Name()==null || req.getCity_Name().trim().length()==0){
 			result.setStatus(-6);
 			result.setMessage("保养用户市不能为空");
 			return result;
 		}
-		if(req.getCounty_Name().trim()==null || req.getCounty_Name().trim().length()==0){
+		if(req.getCounty_Name()==null || req.getCounty_Name().trim().length()==0){
 			result.setStatus(-7);
 			result.setMessage("保养用户区县不能为空");
 			return result;
 		}
-		if(req.getBarcode().trim()==null || req.getBarcode().trim().length()==0){
+		if(req.getBarcode()==null || req.getBarcode().trim().length()==0){
 			result.setStatus(-8);
 			result.setMessage("保养用户产品条码不能为空");
 			return result;
 		}
-		if(req.getServerType().trim()==null || req.getServerType().trim().length()==0 || req.getServerType().trim().equals("0")){
+		if(req.getServerType()==null || req.getServerType().trim().length()==0 || req.getServerType().trim().equals("0")){
 			result.setStatus(-9);
 			result.setMessage("保养类型不能为空");
 			return result;
@@ -1188,7 +1189,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				cssapp.toObject(areaht);
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			if(req.getServer_Date().trim()!=null && req.getServer_Date().trim().length()>0){
+			if(req.getServer_Date()!=null && req.getServer_Date().trim().length()>0){
 				try {
 					System.out.println("Server_Date:"+req.getServer_Date());
 					cssapp.Sub_Time = sdf.parse(req.getServer_Date());
@@ -1688,7 +1689,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		CSSInfoResponse[] result = new CSSInfoResponse[1];
 		result[0] = new CSSInfoResponse();
 		
-		if(req.getTel().trim() == null && req.getBarcode().trim() == null && req.getTel().trim().length()==0)
+		if((req.getTel() == null || req.getTel().trim().length()==0) && (req.getBarcode() == null || req.getBarcode().trim().length()==0))
 		{
 			result[0].setStatus(0);
 			result[0].setMessage("电话和条码不能同时为空");
@@ -1698,14 +1699,14 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		String condtion = "";
 		
 		String sql = "";
-		if(req.getBarcode().trim()!=null && req.getBarcode().trim().length()>0){
+		if(req.getBarcode()!=null && req.getBarcode().trim().length()>0){
 			condtion = condtion + " and a.barcode in (" +sqlInList(req.getBarcode())+")";
 		}
 		
 		DataCentre dc = new CPCDao(GlobalVariable.DefaultVault);
 		try {
 			System.out.println("1");
-			if(req.getTel().trim()!=null && req.getTel().trim().length()>0){
+			if(req.getTel()!=null && req.getTel().trim().length()>0){
 				
 				System.out.println("2");
 				sql = " select * from ( select  listagg(a.enduser_id, ',') within group (order by a.enduser_id)enduser_ids "
@@ -1808,7 +1809,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		CSSInfoResponse[] result = new CSSInfoResponse[1];
 		result[0] = new CSSInfoResponse();
 		
-		if(req.getItem_Code().trim() == null  && req.getItem_Code().trim().length()==0)
+		if(req.getItem_Code() == null  || req.getItem_Code().trim().length()==0)
 		{
 			result[0].setStatus(0);
 			result[0].setMessage("产品编码不能为空");
@@ -1918,27 +1919,27 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		tel = (String)ht.get("tel");
 		System.out.println("检查电话ok");
 		
-		if(req.getEnduser_Name().trim()==null || req.getEnduser_Name().trim().length()==0){
+		if(req.getEnduser_Name()==null || req.getEnduser_Name().trim().length()==0){
 			result.setStatus(-3);
 			result.setMessage("用户姓名不能为空");
 			return result;
 		}
-		if(req.getEndUser_Address().trim()==null || req.getEndUser_Address().trim().length()==0){
+		if(req.getEndUser_Address()==null || req.getEndUser_Address().trim().length()==0){
 			result.setStatus(-4);
 			result.setMessage("用户详细地址不能为空");
 			return result;
 		}
-		if(req.getProvince_Name().trim()==null || req.getProvince_Name().trim().length()==0){
+		if(req.getProvince_Name()==null || req.getProvince_Name().trim().length()==0){
 			result.setStatus(-5);
 			result.setMessage("用户省份不能为空");
 			return result;
 		}
-		if(req.getCity_Name().trim()==null || req.getCity_Name().trim().length()==0){
+		if(req.getCity_Name()==null || req.getCity_Name().trim().length()==0){
 			result.setStatus(-6);
 			result.setMessage("用户市不能为空");
 			return result;
 		}
-		if(req.getCounty_Name().trim()==null || req.getCounty_Name().trim().length()==0){
+		if(req.getCounty_Name()==null || req.getCounty_Name().trim().length()==0){
 			result.setStatus(-7);
 			result.setMessage("用户区县不能为空");
 			return result;

@@ -70,16 +70,17 @@ public class CSSInfoServiceTest extends ServiceTestBase
     @Test
     public void getUserWakeDataAnswersTheRemindersOfAPhone() throws Exception
     {
-        String row = "insert into css_server_wake_list (enduser_id,enduser_name,tel_codes,item_name,spec,barcode,grade_name,filter_server_date,min_rpl_date,time_out) values ";
-        sql("delete from css_server_wake_list", row + "(1,'王五','13800001111','净水器A','RO-50','B1','PP棉',date '2026-06-01',date '2026-12-01',1)",
-            row + "(1,'王五','13800001111','净水器A','RO-50','B1','活性炭',date '2026-03-01',date '2026-09-01',3)",
-            row + "(2,'李四','13800002222','净水器B','RO-75','B2','PP棉',date '2026-06-01',date '2026-12-01',0)");
+        String row = "insert into css_server_wake_list (enduser_id,enduser_name,tel_codes,item_code,item_name,spec,barcode,grade_name,filter_server_date,min_rpl_date,time_out) values ";
+        sql("delete from css_server_wake_list", row + "(1,'王五','13800001111','I1','净水器A','RO-50','B1','PP棉',date '2026-06-01',date '2026-12-01',1)",
+            row + "(1,'王五','13800001111','I1','净水器A','RO-50','B1','活性炭',date '2026-03-01',date '2026-09-01',3)",
+            row + "(2,'李四','13800002222','I2','净水器B','RO-75','B2','PP棉',date '2026-06-01',date '2026-12-01',0)");
         CSSInfoResponse[] r = service.getUserWakeData(req("13800001111", null));
         assertEquals(2, r.length);
         assertEquals(1, r[0].getStatus());
         assertEquals(2, r[0].getDataLength());
         assertEquals("王五", r[1].getEnduser_Name());
         assertEquals("活性炭", r[1].getGrade_Name());
+        assertEquals("I1,净水器A", r[1].getItem_Code() + "," + r[1].getItem_Name());
         assertEquals("2026-09-01", r[1].getNext_Server_Date());
         assertEquals(3, r[1].getTime_Out());
         assertEquals(0, service.getUserWakeData(req("139", null))[0].getStatus());
@@ -88,14 +89,15 @@ public class CSSInfoServiceTest extends ServiceTestBase
     @Test
     public void getUserHisServiceDataAnswersTheServicesOfABarcode() throws Exception
     {
-        String row = "insert into css_item_service_his_v (enduser_id,enduser_name,mobile,barcode,grade_name,server_date,service_no) values ";
-        sql("delete from css_item_service_his_v", row + "(1,'王五','13800001111','B1','PP棉',date '2026-06-01','S1')",
-            row + "(1,'王五','13800001111','B1','活性炭',date '2026-03-01','S2')", row + "(2,'李四','13800002222','B2','PP棉',date '2026-06-01','S3')");
+        String row = "insert into css_item_service_his_v (enduser_id,enduser_name,mobile,barcode,item_code,item_name,spec,grade_name,server_date,service_no) values ";
+        sql("delete from css_item_service_his_v", row + "(1,'王五','13800001111','B1','I1','净水器A','RO-50','PP棉',date '2026-06-01','S1')",
+            row + "(1,'王五','13800001111','B1','I1','净水器A','RO-50','活性炭',date '2026-03-01','S2')", row + "(2,'李四','13800002222','B2','I2','净水器B','RO-75','PP棉',date '2026-06-01','S3')");
         CSSInfoResponse[] r = service.getUserHisServiceData(req(null, "B1"));
         assertEquals(2, r.length);
         assertEquals(1, r[0].getStatus());
         assertEquals("S2", r[1].getService_No());
         assertEquals("2026-03-01", r[1].getServer_Date());
+        assertEquals("I1,净水器A", r[1].getItem_Code() + "," + r[1].getItem_Name());
     }
 
     @Test
@@ -139,7 +141,7 @@ public class CSSInfoServiceTest extends ServiceTestBase
             "insert into css_enduser_line values (5,1,11,'B1',date '2026-01-01','天猫',date '2026-01-05',2),(6,2,12,'B2',null,'京东',null,2),(6,3,11,'B3',null,'京东',null,1),(7,4,11,'B4',null,'',null,2)",
             "insert into css_enduser_filter_line values (5,1,1,'PP棉',date '2026-06-01'),(6,2,2,'活性炭',null),(6,3,1,'PP棉',null),(7,4,1,'PP棉',null)",
             "insert into css_filter_grade_set (filter_grade,grade_seq,grade_type,css_item_id,css_item_code) values (7,1,1,501,'F-PP')");
-        CSSInfoResponse[] r = service.getEndUser_Item(req("13800001111,13800002222", ""));
+        CSSInfoResponse[] r = service.getEndUser_Item(req("13800001111,13800002222", null));
         assertEquals(2, r.length);
         assertEquals(1, r[0].getStatus());
         assertEquals("I1", r[0].getItem_Code());
@@ -147,7 +149,8 @@ public class CSSInfoServiceTest extends ServiceTestBase
         assertEquals("F-PP", r[0].getCss_Item_Code());
         assertEquals("B2", r[1].getBarcode());
         assertEquals("2", r[1].getUser_Machine_Id());
-        assertEquals(1, service.getEndUser_Item(req("", "B4")).length);
+        assertEquals("B4", service.getEndUser_Item(req(null, "B4"))[0].getBarcode());
+        assertEquals("电话和条码不能同时为空", service.getEndUser_Item(req(null, ""))[0].getMessage());
     }
 
     @Test
@@ -166,6 +169,7 @@ public class CSSInfoServiceTest extends ServiceTestBase
         assertEquals("产品编码在CSM系统未维护滤芯信息!", service.getItem(q)[0].getMessage());
         q.setItem_Code("I9");
         assertEquals("产品编码在CSM系统未维护!", service.getItem(q)[0].getMessage());
+        assertEquals("产品编码不能为空", service.getItem(new CSSInfoRequest())[0].getMessage());
     }
 
     @Test
@@ -182,6 +186,21 @@ public class CSSInfoServiceTest extends ServiceTestBase
         r = service.createCssEndUser(order("13800001111", "N1", "I2"));
         assertEquals(id, r.getEnduser_Id());
         assertEquals(1, count("select count(1) from css_enduser"));
+    }
+
+    @Test
+    public void createCssEndUserTakesTheAreaOfTheCountyInTheCityOrTheOnlyOne() throws Exception
+    {
+        base();
+        sql("insert into cpcarea_v (areaid,province_id,city_id,city_name,county_id,county_name) values (320106,32,3201,'南京市',320106,'鼓楼区'),(350102,35,3501,'福州市',350102,'鼓楼区')");
+        CSSInfoRequest q = order("13800001111", "N1", "I1");
+        q.setCounty_Name("鼓楼区");
+        q.setCity_Name("福州市");
+        service.createCssEndUser(q);
+        q = order("13800002222", "N2", "I1");
+        q.setCity_Name("佛山");
+        service.createCssEndUser(q);
+        assertEquals("350102,440606", one("select listagg(county_id, ',') within group (order by enduser_id) from css_enduser"));
     }
 
     @Test
@@ -211,6 +230,10 @@ public class CSSInfoServiceTest extends ServiceTestBase
         assertEquals(1, count("select count(1) from css_appeal_web_intf where appeal_id=1 and appeal_kind_id=1 and net_sale_no='N1' and sale_market='天猫'"
                 + " and purch_date=date '2026-12-01' and sub_time=date '2026-12-20' and enduser_code='" + DAY + "0001' and enduser_id=" + user));
         assertEquals(1, count("select count(1) from css_wx_app_schedule where appeal_id=1 and seq=1 and stat_note='用户已提交' and appeal_no='A_BZ" + DAY + "1'"));
+        q.setServer_Date(null);
+        q.setPurch_Date(null);
+        assertEquals(1, service.createCssAppealInst(q).getStatus());
+        assertEquals(1, count("select count(1) from css_appeal_web_intf where appeal_id=2 and sub_time is null and purch_date is null"));
     }
 
     @Test
@@ -218,8 +241,11 @@ public class CSSInfoServiceTest extends ServiceTestBase
     {
         base();
         sql(USER + "(5,'U5','李四',0)", TEL + "(5,'13800002222','13800002222')");
-        CSSInfoResponse r = service.createCssAppealFix(order("13800002222", null, null));
+        CSSInfoRequest q = order("13800002222", null, null);
+        q.setServer_Date(null);
+        CSSInfoResponse r = service.createCssAppealFix(q);
         assertEquals("A_WX" + DAY + "1", r.getFix_No());
+        assertNull(r.getService_No());
         assertEquals(1, count("select count(1) from css_appeal_web_intf where appeal_kind_id=2 and problem_name='漏水' and enduser_code='U5' and enduser_id=5"));
         assertEquals(1, count("select count(1) from css_wx_app_schedule where appeal_id=1 and barcode='BC9'"));
         assertEquals(1, count("select count(1) from css_enduser where is_app=2"));
@@ -357,6 +383,8 @@ public class CSSInfoServiceTest extends ServiceTestBase
         CSSInfoRequest q = order("13800001111", "N1", "I1");
         q.setEnduser_Name(" ");
         assertEquals(-3, service.createCssAddUser(q).getStatus());
+        q.setEnduser_Name(null);
+        assertEquals(-3, service.createCssAppealService(q).getStatus());
         q = order("13800001111", "", null);
         assertEquals(-9, service.createCssAppealInst(q).getStatus());
         q.setEndUser_Address("");
