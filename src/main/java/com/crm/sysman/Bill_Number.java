@@ -33,11 +33,11 @@ public class Bill_Number extends BusinessObject
     {
         DataCentre dc = getDao();
         String where = " where bill_type=" + billType + " and bill_date='" + billDate + "'";
-        int no = dc.intSelect("select nvl(max(bill_no),0)+1 from bill_number" + where);
-        if (no == 1)
+        // 先在行上加一(该行锁到事务结束), 再读: 同时取号的请求等前一个提交后取下一个号
+        dc.execute("update bill_number set bill_no=bill_no+1" + where);
+        int no = dc.intSelect("select nvl(max(bill_no),0) from bill_number" + where);
+        if (no == 0)
             dc.execute("insert into bill_number (bill_type,bill_date,bill_no) values (" + billType + ",'" + billDate + "',1)");
-        else
-            dc.execute("update bill_number set bill_no=" + no + where);
-        return no;
+        return Math.max(no, 1);
     }
 }

@@ -22,6 +22,7 @@ import java.util.Vector;
 
 public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService {
 	
+	// 服务只有一个实例: 写用户和受理单的方法(synchronized)共用下面的字段, 并以 max+1 编号, 故逐个执行并在返回前提交
 	public int Enduser_Id;
 	public String Enduser_Code;
 	public String Enduser_Name;
@@ -331,7 +332,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		return result;
 	}
 	@Override
-	public CSSInfoResponse createCssEndUser(CSSInfoRequest req) {
+	public synchronized CSSInfoResponse createCssEndUser(CSSInfoRequest req) {
 		
 		System.out.println("==根据网购单号["+req.getNet_Sale_No()+"]生成用户=======");
 		String tel = "";
@@ -549,6 +550,8 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 			    this.addUserTel(tel,dc);
 				System.out.println("用户电话新增成功");
 			}
+			dc.commit();
+			this.commitAll();
 			result.setStatus(1);
 			result.setMessage("成功处理完成");
 		} catch (Exception e) {
@@ -729,7 +732,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 	}
 	
 	@Override
-	public CSSInfoResponse createCssAppealInst(CSSInfoRequest req) {
+	public synchronized CSSInfoResponse createCssAppealInst(CSSInfoRequest req) {
 		System.out.println("开始调用受理单_安装方法");
 		String tel = "";
 		String sql = "";
@@ -911,7 +914,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 	
 	
 	@Override
-	public CSSInfoResponse createCssAppealFix(CSSInfoRequest req) {
+	public synchronized CSSInfoResponse createCssAppealFix(CSSInfoRequest req) {
 		System.out.println("开始调用受理单_维修方法");
 		String tel = "";
 		String sql = "";
@@ -1089,7 +1092,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 	}
 	
 	@Override
-	public CSSInfoResponse createCssAppealService(CSSInfoRequest req) {
+	public synchronized CSSInfoResponse createCssAppealService(CSSInfoRequest req) {
         System.out.println("开始调用受理单_保养");
 		String tel = "";
 		String sql = "";
@@ -1895,7 +1898,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 	}
 	
 	@Override
-	public CSSInfoResponse createCssAddUser(CSSInfoRequest req) {
+	public synchronized CSSInfoResponse createCssAddUser(CSSInfoRequest req) {
 
 		String tel = "";
 		String sql = "";

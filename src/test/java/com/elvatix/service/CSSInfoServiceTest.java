@@ -204,6 +204,23 @@ public class CSSInfoServiceTest extends ServiceTestBase
     }
 
     @Test
+    public void usersAndRequestsSentTogetherGetTheirOwnNumbers() throws Exception
+    {
+        base();
+        service.getNetBillStat(new CSSInfoRequest()); // 服务已载入设置后再同时发出
+        Thread[] t = new Thread[8];
+        for (int i = 0; i < t.length; i++) {
+            CSSInfoService s = service(CSSInfoService.class);
+            CSSInfoRequest q = order("1390000000" + i, "N" + i, "I1");
+            t[i] = new Thread(i % 2 == 0 ? () -> s.createCssEndUser(q) : () -> s.createCssAppealFix(q));
+        }
+        for (Thread x : t) x.start();
+        for (Thread x : t) x.join();
+        assertEquals(4, count("select count(distinct appeal_id) from css_appeal_web_intf"));
+        assertEquals(8, count("select count(distinct a.enduser_code) from css_enduser a, css_enduser_tel_line b where a.enduser_id=b.enduser_id and a.enduser_code=b.enduser_code"));
+    }
+
+    @Test
     public void createCssAddUserCreatesTheAppUserOrMarksTheKnownOne() throws Exception
     {
         base();
