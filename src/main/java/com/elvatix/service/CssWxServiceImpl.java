@@ -58,15 +58,15 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 						map.put("mobile", tel);
 						map.put("enduser_address", (String)ht_enduser.get("enduser_address"));
 						map.put("province_name", (String)ht_enduser.get("province_name"));
-						if( (String)ht_enduser.get("province_id") != null && (String)ht_enduser.get("province_id") != ""){
+						if( (String)ht_enduser.get("province_id") != null && ((String)ht_enduser.get("province_id")).length() != 0){
 							map.put("province_id", Integer.parseInt( (String)ht_enduser.get("province_id")) ); 
 						}						
 						map.put("city_name", (String)ht_enduser.get("city_name"));
-						if((String)ht_enduser.get("city_id") != null && (String)ht_enduser.get("city_id") != "" ){
+						if((String)ht_enduser.get("city_id") != null && ((String)ht_enduser.get("city_id")).length() != 0 ){
 							map.put("city_id", Integer.parseInt( (String)ht_enduser.get("city_id")) ); 
 						}
 						map.put("county_name", (String)ht_enduser.get("county_name"));
-						if( (String)ht_enduser.get("county_id") != null && (String)ht_enduser.get("county_id") != "" ){
+						if( (String)ht_enduser.get("county_id") != null && ((String)ht_enduser.get("county_id")).length() != 0 ){
 							map.put("county_id", Integer.parseInt( (String)ht_enduser.get("county_id")) ); 
 						}
 						map.put("xz_area_name", (String)ht_enduser.get("xz_area_name"));
@@ -125,7 +125,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 									map_two.put("item_kind", "");
 								}
 								
-								map_two.put("filter_grade_id",  Integer.parseInt((String) ht.get("filter_grade_id") == "" ? "0":(String) ht.get("filter_grade_id") )  );
+								map_two.put("filter_grade_id",  Integer.parseInt("".equals((String) ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id") )  );
 								map_two.put("item_name", (String) ht.get("item_name"));
 								map_two.put("item_code", (String) ht.get("item_code")); 
 								
@@ -181,9 +181,9 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	 CssWxRequest result = new CssWxRequest(); 
 	 
 	 // 验证字段为空
-	 if(req.getSpec() != null && req.getSpec().trim().length() == 0  &&
-		req.getBarCode() != null && req.getBarCode().trim().length() == 0 &&
-		req.getItem_Code() != null && req.getItem_Code().trim().length() == 0
+	 if((req.getSpec() == null || req.getSpec().trim().length() == 0)  &&
+		(req.getBarCode() == null || req.getBarCode().trim().length() == 0) &&
+		(req.getItem_Code() == null || req.getItem_Code().trim().length() == 0)
 		){
 		 
 		 result.setStatus(0L);
@@ -249,7 +249,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					map.put("smallc_name", (String) ht.get("smallc_name")); 
 					map.put("series_name", (String) ht.get("series_name")); 
 					map.put("filter_grade", (String) ht.get("filter_grade")); 
-					map.put("filter_grade_id",  Integer.parseInt((String) ht.get("filter_grade_id")  )); 
+					map.put("filter_grade_id",  Integer.parseInt("".equals((String) ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id")  )); 
 					jsonArray.put(map);				   
 					}				
 					result.setStatus(1L);
@@ -307,7 +307,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	    		        map.put("filter_grade", Filter_Grade == null ? "" : Filter_Grade);
 	    		        
 	    		        map.put("barcode", drp_item.BarCode == null ? "" : drp_item.BarCode);  
-	    		        map.put("filter_grade_id",  Integer.parseInt((String) ht.get("filter_grade_id")  ));
+	    		        map.put("filter_grade_id",  Integer.parseInt("".equals((String) ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id")  ));
 	    		        
 	    		  		jsonArray.put(map);	
 	    		        
@@ -398,7 +398,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 							map.put("smallc_name", (String)ht_one.get("smallc_name"));
 							map.put("series_name", (String)ht_one.get("series_name"));
 							map.put("filter_grade", (String)ht_one.get("filter_grade"));
-							map.put("filter_grade_id",  Integer.parseInt((String)ht_one.get("filter_grade_id")) );	
+							map.put("filter_grade_id",  Integer.parseInt("".equals((String)ht_one.get("filter_grade_id")) ? "0":(String)ht_one.get("filter_grade_id")) );	
 							jsonArray.put(map);
 					    }
 					    
@@ -693,7 +693,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	public CssWxRequest getFixHeaderAccessories(CssWxRequest req) {
 		CssWxRequest result = new CssWxRequest();		
 		GlobalVariable.log.debug("微信传参到csm 打印型号: "+req.getSpec() );			
-		if(  (req.getSpec() != null) &&   req.getSpec().trim().length() == 0 ){			 
+		if(  (req.getSpec() == null) ||   req.getSpec().trim().length() == 0 ){			 
 			 result.setStatus(0L);
 		     result.setMessage("产品型号不能为空");
 		     return result;
@@ -786,7 +786,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 		CssWxRequest result = new CssWxRequest();		
 		GlobalVariable.log.debug("微信 同步 网点  开始同步: "+result );
 		GlobalVariable.log.debug("微信传参到csm 打印型号: "+req.getSpec());		
-		if(  (req.getSpec() != null) &&   req.getSpec().trim().length() == 0 ){			 
+		if(  (req.getSpec() == null) ||   req.getSpec().trim().length() == 0 ){			 
 			 result.setStatus(0L);
 		     result.setMessage("产品型号不能为空");
 		     return result;
@@ -874,8 +874,8 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 		 CssWxRequest result = new CssWxRequest();	 
 		 
 		 // 验证字段为空
-		 if(req.getBigC_Name() != null && req.getBigC_Name().trim().length() == 0  &&
-				 req.getSmallC_Name() != null && req.getSmallC_Name().trim().length() == 0){
+		 if((req.getBigC_Name() == null || req.getBigC_Name().trim().length() == 0)  &&
+				 (req.getSmallC_Name() == null || req.getSmallC_Name().trim().length() == 0)){
 			 result.setStatus(0L);
 		     result.setMessage("产品大类名称/产品小类名称不能同时为空");
 		     return result;

@@ -86,6 +86,16 @@ public class CssWxServiceTest extends ServiceTestBase
     }
 
     @Test
+    public void anItemWithoutFilterGradeAnswersGradeZero() throws Exception
+    {
+        sql("update drp_item_v set filter_grade=null where item_code='0703067'");
+        erpSql("delete from crm_css_sale_barcode_all", "insert into crm_css_sale_barcode_all (cinvcode,cinvsn) values ('0703067','BC2')");
+        assertEquals("JS100 0", values(wx.getItemMore(req(null, null, "0705001,0703067", null)).getOne_V_Msg(), 1, "spec", "filter_grade_id"));
+        assertEquals("0", values(wx.getItem(req(null, "JS100", null, null)).getOne_V_Msg(), 0, "filter_grade_id"));
+        assertEquals("0", values(wx.getItem(req(null, null, null, "BC2")).getOne_V_Msg(), 0, "filter_grade_id"));
+    }
+
+    @Test
     public void getItemFilterGradeAnswersTheFiltersOfTheItem() throws Exception
     {
         sql("delete from css_filter_grade_set", "insert into css_filter_grade_set (filter_grade,grade_seq,grade_name,grade_type,filter_price,expect_rpl_days)"
@@ -174,6 +184,12 @@ public class CssWxServiceTest extends ServiceTestBase
         CssWxRequest r = new CssWxRequest();
         r.setBigC_Name("");
         r.setSmallC_Name("");
+        assertEquals("产品大类名称/产品小类名称不能同时为空", wx.getStep(r).getMessage());
+        // 字段全未给出
+        r = new CssWxRequest();
+        assertEquals("产品型号/产品编码/产品条码/不能同时为空", wx.getItem(r).getMessage());
+        assertEquals("产品型号不能为空", wx.getFixHeaderAccessories(r).getMessage());
+        assertEquals("产品型号不能为空", wx.getInstallAccessories(r).getMessage());
         assertEquals("产品大类名称/产品小类名称不能同时为空", wx.getStep(r).getMessage());
     }
 }
