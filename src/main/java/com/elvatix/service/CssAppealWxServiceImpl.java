@@ -31,9 +31,9 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 				if (req.getFlag() == 1) {	// 新增
 					Css_Appeal_Web_Intf css;
 					String msg = "";
-					css = new Css_Appeal_Web_Intf();
 					if (myJsonArray.length() > 0) {
 						for (j=0;j<myJsonArray.length();j++){
+							css = new Css_Appeal_Web_Intf();
 							JSONObject data_obj = (JSONObject) myJsonArray.get(j);
 							//产品线
                               String item_kind=(String) data_obj.get("item_kind");
@@ -79,6 +79,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 									css.Purch_Date=sdf.parse((String) data_obj.get("purch_date"));
 								} catch (ParseException e) {
 									e.printStackTrace();
+									msg += "购买日期不正确!";
 								}
                                    }
                                    }
@@ -88,6 +89,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 									css.Service_Time=sdf.parse((String) data_obj.get("service_time"));
 								} catch (ParseException e) {
 									e.printStackTrace();
+									msg += "预约时间不正确!";
 								}                              
                                    }}
                                    if(!data_obj.isNull("repair_flag")){
@@ -297,6 +299,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 			    						re.setMessage("数据异常:" + e.getMessage());
 			    						if (dc != null)
 			    							dc.rollback();
+			    						return re;
 			    						}finally {
 			                			    				if (dc != null)
 			    								try {
@@ -356,7 +359,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    			                   else{
 	    						  String reject_season_w=(String) htweb.get("reject_season");
 	    						  // 工单中信息
-	    						  Integer.parseInt((String) htweb.get("stat"));
+	    						  int stat=Integer.parseInt((String) htweb.get("stat"));
 	    						   int appeal_id=Integer.parseInt((String) htweb.get("appeal_id"));
 	    						   int s_flag = 0;
 	    						   if(appeal_id !=0){
@@ -381,7 +384,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    							   }
 	    						   }
 	    						   }
-	    						   if(s_flag < 2){
+	    						   if(stat<=2&&s_flag < 2){
 	      						   sql="update Css_Appeal_Web_Intf set service_time=to_date('"+sqlText(service_time)+"','yyyy-mm-dd')";
 	    					         if (reject_season_w != null && reject_season_w.length() !=0  && reject_season.trim().length() != 0)
 	    					        	 sql+=",reject_season=reject_season||','||'"+ sqlText(reject_season)  + "'" ;
@@ -390,7 +393,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	 			                  sql+=" where Web_Appeal_No='"+sqlText(Web_Appeal_no)+"'" ;     			                  	                         
 						          dc.update(sql);}
 						        
-	    					          if(s_flag > 1){
+	    					          if(stat>2||s_flag > 1){
 					        		   re.setStatus(0);
 				    						   re.setMessage("单据已经改变不能修改预约时间!");
 				    						   if (dc != null)
@@ -410,6 +413,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 			                    	  re.setMessage("数据异常:" + e.getMessage());
 			                    	  if (dc != null)
 			                    		  dc.rollback();
+			                    	  return re;
 			    						}finally {
 			                			    				if (dc != null)
 			    								try {
@@ -512,6 +516,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 			                    	  re.setMessage("数据异常:" + e.getMessage());
 			                    	  if (dc != null)
 			                    		  dc.rollback();
+			                    	  return re;
 			    						}finally {
 			                			    				if (dc != null)
 			    								try {

@@ -194,6 +194,20 @@ public class CssWxAppealTest extends ServiceTestBase
     }
 
     @Test
+    public void addCssAppealWritesEachRecordApart() throws Exception
+    {
+        sql("delete from css_enduser_tel_line", "insert into css_enduser_tel_line (enduser_id,tel_code) values (11,'135')");
+        String json = "{item_kind:'净水机',enduser_name:'Li',mobile:'136',sale_market:'JD',enduser_address:'Rd2',province_name:'SH',city_name:'SH',"
+                + "appeal_kind_id:3,appeal_content:'fix'}";
+        assertEquals("成功处理完成", appeal(1, json.replace("136", "135',tel:'021") + "," + json).getMessage());
+        assertEquals(" ", one("select enduser_code||' '||tel from css_appeal_web_intf where mobile='136'"));
+        assertEquals("购买日期不正确!预约时间不正确!", appeal(1, json.replace("fix'", "fix',purch_date:'2017/05/01',service_time:'08.05.2017'")).getMessage());
+        // 前一条出错时报出错误, 不再写后面的
+        assertTrue(appeal(1, json.replace("Rd2", "x".repeat(201)) + "," + json).getMessage().startsWith("数据异常"));
+        assertEquals("1", one("select count(1) from css_appeal_web_intf where mobile='136'"));
+    }
+
+    @Test
     public void addCssAppealMovesTheServiceTime() throws Exception
     {
         sql(NEW + "(37,'B7',1,5,0,11,'qy0667','SN',1,0,1)", "insert into css_appeal_new_v (appeal_id,stat) values (37,5)", WEB + "(801,'WX7',37,'B7',2,null)");
@@ -206,6 +220,11 @@ public class CssWxAppealTest extends ServiceTestBase
         assertEquals("成功", appeal(2, "{no:'WX5',service_time:'2017-05-22'}").getMessage());
         assertEquals("2017-05-22 00:00:00 1", one("select service_time||' '||(select count(1) from css_appeal_progress) from css_appeal_web_intf"
                 + " where web_appeal_id=805"));
+        assertTrue(appeal(2, "{no:'WX5',service_time:'x'},{no:'WX5',service_time:'2017-05-23'}").getMessage().startsWith("数据异常"));
+        // 已取消的单据不能再改预约时间
+        assertEquals("成功", appeal(3, "{no:'WX5'}").getMessage());
+        assertEquals("单据已经改变不能修改预约时间!", appeal(2, "{no:'WX5',service_time:'2017-05-23'}").getMessage());
+        assertEquals("2017-05-22 00:00:00 3", one("select service_time||' '||stat from css_appeal_web_intf where web_appeal_id=805"));
         assertEquals("单据号[WX9]不存在!", appeal(2, "{no:'WX9',service_time:'2017-05-20'}").getMessage());
         assertEquals("预约时间不能为空!", appeal(2, "{no:'WX7',service_time:''}").getMessage());
         sql("update css_appeal_new_v set stat=9");
