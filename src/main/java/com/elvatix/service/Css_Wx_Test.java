@@ -414,7 +414,6 @@ public class Css_Wx_Test {
                                         xz_area_name+","+
                                         province_id+","+
                                         city_id+","+
-                                        city_id+","+
                                         county_id
                                 );
 
