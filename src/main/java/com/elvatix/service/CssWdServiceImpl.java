@@ -360,7 +360,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 					
 						int Install_Id = this.getDataCentre().IDGenerator("Css_Install_Header","Install_Id");
 						Calendar c = Calendar.getInstance();
-						String Install_No=String.format("CI%tY%<tm%<td%<tH%<tM%<tS", c)+Install_Id;
+						String Install_No="CI"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime())+Install_Id;
 						cih.Install_No = Install_No;	//按当前时间及安装单ID生成
 						cih.Entid = 1;				
 						cih.Entname = "";					
@@ -654,7 +654,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 									
 						int Service_Id = this.getDataCentre().IDGenerator("Css_Item_Service_Header","Service_Id");
 						Calendar c = Calendar.getInstance();
-						String Service_No=String.format("CS%tY%<tm%<td%<tH%<tM%<tS", c)+Service_Id;
+						String Service_No="CS"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime())+Service_Id;
 						cis.Service_No = Service_No;	//按当前时间及保养单ID生成
 						cis.Entid = 1;				
 						cis.Entname = "";			
@@ -1113,7 +1113,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							}					
 							int Fix_Id = this.getDataCentre().IDGenerator("Css_Fix_Header","Fix_Id");
 							Calendar c = Calendar.getInstance();
-							String Fix_No=String.format("CF%tY%<tm%<td%<tH%<tM%<tS", c)+Fix_Id;
+							String Fix_No="CF"+new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime())+Fix_Id;
 							cfh.Fix_No = Fix_No;	//按当前时间及维修单ID生成
 							cfh.Entid = 1;				
 							cfh.Entname = "";					
