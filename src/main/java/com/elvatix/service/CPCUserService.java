@@ -6,17 +6,17 @@ package com.elvatix.service;
  */
 public interface CPCUserService
 {
-    String SetPassWord(String username, String oldPwd, String newPwd, String servicepwd);
+    String SetPassWord(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml);
     
-    String CreateUser(String username, String password, String base64xmlData, String column, String servicepwd);
+    String CreateUser(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml, String entids);
 
-    String UpdateUser(String username, String password, String based64xmlData, String column, String servicepwd);
+    String UpdateUser(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml, String entids);
 
-    String DeleteUser(String username, String password, String column, String servicepwd);
+    String DeleteUser(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml);
 
-    String CutUser(String src, String dest, String column, String servicepwd);
+    String CutUser(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml);
     
-    String ReNameUser(String oldname, String newname, String column, String servicepwd, String entids);
+    String ReNameUser(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml, String entids);
     
-    String MergeUser(String left, String right, String column, String servicepwd);
+    String MergeUser(String cur_idpath, String srcflag, String TopOrgtIdPath, String strXml);
 }

@@ -97,7 +97,7 @@ public class CSSInfoRequest  implements  Serializable{
 	public String getService_No() {
 		return Service_No;
 	}
-	public void setService_Id(String objno) {
+	public void setService_No(String objno) {
 		this.Service_No = objno;
 	}
 	
