@@ -20,6 +20,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import static com.elvatix.util.StringFormat.escapeSql;
+
 public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService {
 	
 	// 服务只有一个实例: 写用户和受理单的方法(synchronized)共用下面的字段, 并以 max+1 编号, 故逐个执行并在返回前提交
@@ -2080,11 +2082,6 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		return result;
 	}
 	
-	
-	private static String escapeSql(String value)
-	{
-		return value == null ? null : value.replace("'", "''");
-	}
 	
 	private static String sqlInList(String values)
 	{

@@ -16,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.elvatix.util.StringFormat.escapeSql;
+
 public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppealWxService{
 
 	@Override
@@ -114,8 +116,8 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    		            	     if(css.Appeal_Kind_Id==1){
 		    			         //判断网购单号是否报装
 		    			         		ne_no=css.Net_Sale_No;
-		    			         	     sql="select count(1) from ( select 1 from Css_Appeal_Web_Intf where net_sale_no='"+sqlText(ne_no)+"'"+
-		    			         	     " and appeal_kind_id="+css.Appeal_Kind_Id+" union all select  1 from Css_Appeal_new where net_sale_no='"+sqlText(ne_no)+"'"+
+		    			         	     sql="select count(1) from ( select 1 from Css_Appeal_Web_Intf where net_sale_no='"+escapeSql(ne_no)+"'"+
+		    			         	     " and appeal_kind_id="+css.Appeal_Kind_Id+" union all select  1 from Css_Appeal_new where net_sale_no='"+escapeSql(ne_no)+"'"+
 		    			         	     " and appeal_kind_id="+css.Appeal_Kind_Id+")";     	  		
 		    		                     int temp = 0;
 		    		                     temp = dc.intSelect(sql);
@@ -206,41 +208,41 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    								if (dc != null)
 	    									dc.freeConnection();
 	    								return re;}
-	    		                    sql= "  select a.areaid province_id,a.areaname province_name from cpcarea a where a.areatype=4 and a.areaname like '%"+sqlText(css.Province_Name)+"%'";
+	    		                    sql= "  select a.areaid province_id,a.areaname province_name from cpcarea a where a.areatype=4 and a.areaname like '%"+escapeSql(css.Province_Name)+"%'";
 	    		                   Hashtable htp=dc.oneRowSelect(sql);
                                    if(htp!=null){	
 	    		                   css.toObject(htp);}
-	    		                   sql="  select a.areaid city_id,a.areaname city_name from cpcarea a where a.areatype=5 and a.areaname like '%"+sqlText(css.City_Name)+"%'";
+	    		                   sql="  select a.areaid city_id,a.areaname city_name from cpcarea a where a.areatype=5 and a.areaname like '%"+escapeSql(css.City_Name)+"%'";
 	    		                  Hashtable htci=dc.oneRowSelect(sql);
 	    		                   if(htci!=null){	
 	    		                   css.toObject(htci);}
-	    		                   sql="  select a.areaid county_id,a.areaname county_name from cpcarea a where a.areatype=6 and a.areaname like '%"+sqlText(css.COUNTY_NAME)+"%'";
+	    		                   sql="  select a.areaid county_id,a.areaname county_name from cpcarea a where a.areatype=6 and a.areaname like '%"+escapeSql(css.COUNTY_NAME)+"%'";
 	    		                   Hashtable htcc=dc.oneRowSelect(sql);
 	    		                   if(htcc!=null){	
 		    		                   css.toObject(htcc);}
-	    		                   sql="  select a.areaid xz_area_id,a.areaname xz_area_name from cpcarea a where a.areatype=7 and a.areaname like '%"+sqlText(css.Xz_Area_Name)+"%'";
+	    		                   sql="  select a.areaid xz_area_id,a.areaname xz_area_name from cpcarea a where a.areatype=7 and a.areaname like '%"+escapeSql(css.Xz_Area_Name)+"%'";
 	    		                   Hashtable htxz=dc.oneRowSelect(sql);
 	    		                   if(htxz!=null){	
 		    		                   css.toObject(htxz);}
 	    		                   if(htci!=null&&htcc==null&&htxz==null){  
 	    		                	   System.out.println("tttt");
-	    		                sql="  select a.areaid area_id ,a.note area_name from cpcarea a where a.areatype=5 and a.areaname like '%"+sqlText(css.City_Name)+"%'";
+	    		                sql="  select a.areaid area_id ,a.note area_name from cpcarea a where a.areatype=5 and a.areaname like '%"+escapeSql(css.City_Name)+"%'";
 	    		                Hashtable htac=dc.oneRowSelect(sql);
 	    		                css.toObject(htac);
 	    		                }
 	    		                   if(htci!=null&&htcc!=null&&htxz==null){  
 	    		                	   System.out.println("uuu");
-	    		                sql="  select a.areaid area_id ,a.note area_name from cpcarea a where a.areatype=6 and a.areaname like '%"+sqlText(css.COUNTY_NAME)+"%'"+" and a.note like '%"+sqlText(css.City_Name)+"%'";
+	    		                sql="  select a.areaid area_id ,a.note area_name from cpcarea a where a.areatype=6 and a.areaname like '%"+escapeSql(css.COUNTY_NAME)+"%'"+" and a.note like '%"+escapeSql(css.City_Name)+"%'";
 	    		                Hashtable htac=dc.oneRowSelect(sql);
 	    		                css.toObject(htac);
 	    		                }
 	    		                if(htci!=null&&htcc!=null&&htxz!=null){  
                              	   System.out.println("ppp");
-	    		                sql="  select a.areaid area_id ,a.note area_name from cpcarea a where a.areatype=7 and a.areaname like '%"+sqlText(css.Xz_Area_Name)+"%'";
+	    		                sql="  select a.areaid area_id ,a.note area_name from cpcarea a where a.areatype=7 and a.areaname like '%"+escapeSql(css.Xz_Area_Name)+"%'";
 	    		                Hashtable htac=dc.oneRowSelect(sql);
 	    		                css.toObject(htac);
 	    		                }
-	    		                   sql=" select a.item_type_id bigc_id,a.item_type_name bigc_name from drp_item_type a where a.item_kind="+css.Item_Kind+" and a.item_type_name like '%"+sqlText(css.BigC_Name)+"%' ";
+	    		                   sql=" select a.item_type_id bigc_id,a.item_type_name bigc_name from drp_item_type a where a.item_kind="+css.Item_Kind+" and a.item_type_name like '%"+escapeSql(css.BigC_Name)+"%' ";
 	    		                   Hashtable item_b=dc.oneRowSelect(sql);
 	    		                   if(item_b!=null){	
 		    		                   css.toObject(item_b);}
@@ -255,14 +257,14 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    				                   "       a.Series_name\n" + 
 	    				                   "  from drp_item_v a\n" + 
 	    				                   " where a.item_kind ="+css.Item_Kind+"\n" + 
-	    				                   "   and a.SPEC like '%"+sqlText(css.Spec)+"%'";
+	    				                   "   and a.SPEC like '%"+escapeSql(css.Spec)+"%'";
 	    		                   Hashtable item_i=dc.oneRowSelect(sql);
 	    		                   if(item_i!=null){	
 		    		                   css.toObject(item_i);}
 	    		                       sql="select a.enduser_id, a.enduser_name,a.enduser_code \n" +
 	    				                   "  from css_enduser a, css_enduser_tel_line b\n"+
 	    			             " where a.enduser_id = b.enduser_id\n"+
-	    			            "   and (b.tel_code = '"+sqlText(css.Mobile)+"' or b.telphone = '"+sqlText(css.Mobile)+"')";
+	    			            "   and (b.tel_code = '"+escapeSql(css.Mobile)+"' or b.telphone = '"+escapeSql(css.Mobile)+"')";
 	    			                   Hashtable ht_enduser=dc.oneRowSelect(sql);
 	    			                   if(ht_enduser!=null){	
 			    		               css.toObject(ht_enduser);}
@@ -348,7 +350,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 		    							}
 	    					
 	    			                   GlobalVariable.log.debug("更改预约微信同步  ");
-	    			                   sql="select appeal_id,appeal_no,stat,dispatch_status,web_appeal_id,reject_season from Css_Appeal_Web_Intf where Web_Appeal_No='"+sqlText(Web_Appeal_no)+"'";
+	    			                   sql="select appeal_id,appeal_no,stat,dispatch_status,web_appeal_id,reject_season from Css_Appeal_Web_Intf where Web_Appeal_No='"+escapeSql(Web_Appeal_no)+"'";
 	    					           Hashtable htweb=dc.oneRowSelect(sql);
 	    					           if(htweb==null){
 	    					        	   re.setStatus(0);
@@ -385,12 +387,12 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    						   }
 	    						   }
 	    						   if(stat<=2&&s_flag < 2){
-	      						   sql="update Css_Appeal_Web_Intf set service_time=to_date('"+sqlText(service_time)+"','yyyy-mm-dd')";
+	      						   sql="update Css_Appeal_Web_Intf set service_time=to_date('"+escapeSql(service_time)+"','yyyy-mm-dd')";
 	    					         if (reject_season_w != null && reject_season_w.length() !=0  && reject_season.trim().length() != 0)
-	    					        	 sql+=",reject_season=reject_season||','||'"+ sqlText(reject_season)  + "'" ;
+	    					        	 sql+=",reject_season=reject_season||','||'"+ escapeSql(reject_season)  + "'" ;
 	 			                  else if(reject_season_w != null && reject_season_w.length() == 0  && reject_season.trim().length() != 0)
-	 			                	 sql+=",reject_season='"+ sqlText(reject_season)  + "'" ;
-	 			                  sql+=" where Web_Appeal_No='"+sqlText(Web_Appeal_no)+"'" ;     			                  	                         
+	 			                	 sql+=",reject_season='"+ escapeSql(reject_season)  + "'" ;
+	 			                  sql+=" where Web_Appeal_No='"+escapeSql(Web_Appeal_no)+"'" ;     			                  	                         
 						          dc.update(sql);}
 						        
 	    					          if(stat>2||s_flag > 1){
@@ -450,7 +452,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 		    							}
 	    			                  
     					
-	    			                   sql="select appeal_id,appeal_no,stat,dispatch_status,web_appeal_id,reject_season from Css_Appeal_Web_Intf where Web_Appeal_No='"+sqlText(Web_Appeal_no)+"'";
+	    			                   sql="select appeal_id,appeal_no,stat,dispatch_status,web_appeal_id,reject_season from Css_Appeal_Web_Intf where Web_Appeal_No='"+escapeSql(Web_Appeal_no)+"'";
 	    					           Hashtable htweb=dc.oneRowSelect(sql);
 	    					           if(htweb==null){
 	    					        	   re.setStatus(0);
@@ -489,10 +491,10 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	      						   if(stat<=2&&s_flag<2){
 	      							 sql="update Css_Appeal_Web_Intf set stat=3 ";
 	      					         if (reject_season_w != null && reject_season_w.length() !=0  && reject_season.trim().length() != 0)
-	      					        	 sql+=",reject_season=reject_season||','||'"+ sqlText(reject_season)  + "'" ;
+	      					        	 sql+=",reject_season=reject_season||','||'"+ escapeSql(reject_season)  + "'" ;
 	   			                  else if(reject_season_w != null && reject_season_w.length() == 0  && reject_season.trim().length() != 0)
-	   			                	 sql+=",reject_season='"+ sqlText(reject_season)  + "'" ;
-	   			                  sql+=" where Web_Appeal_No='"+sqlText(Web_Appeal_no)+"'" ;     			                  	                         
+	   			                	 sql+=",reject_season='"+ escapeSql(reject_season)  + "'" ;
+	   			                  sql+=" where Web_Appeal_No='"+escapeSql(Web_Appeal_no)+"'" ;     			                  	                         
 	  						          dc.update(sql);
 	      							   }
 	      						 if( stat>2 ||s_flag>1){
@@ -547,10 +549,5 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 		
 	
 }
-
-	// 单引号转义,用于拼接到SQL字符串常量中
-	private static String sqlText(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
 	
 }

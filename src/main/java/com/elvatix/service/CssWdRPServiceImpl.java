@@ -12,17 +12,14 @@ import java.util.Vector;
 
 import org.json.JSONArray;
 
+import static com.elvatix.util.StringFormat.escapeSql;
+
 /**
  * 网点服务
  */
 public class CssWdRPServiceImpl extends BusinessObject implements CssWdRPService {
 
 	public CssWdRPServiceImpl() {
-	}
-
-	// Doubles single quotes so a value can sit inside an SQL string literal.
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 
 	@Override

@@ -13,12 +13,9 @@ import java.util.Vector;
 
 import org.json.JSONArray;
 
-public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
+import static com.elvatix.util.StringFormat.escapeSql;
 
-	// 转义 SQL 字符串常量中的单引号
-	private static String sqlEscape(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
+public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 
 	@Override
 	public CssWxRequest CssEnduserWxSearch(CssWxRequest req) {
@@ -46,7 +43,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 						+ "               a.xz_area_name"
 						+ "           from css_enduser a, css_enduser_tel_line b"
 						+ "          where a.enduser_id = b.enduser_id"
-						+ "           and (b.tel_code = '"+sqlEscape(tel)+"' or b.telphone = '"+sqlEscape(tel)+"') " 
+						+ "           and (b.tel_code = '"+escapeSql(tel)+"' or b.telphone = '"+escapeSql(tel)+"') " 
 						+ "\t\t  order by a.enduser_id desc) "
 						+ " where rownum = 1";
 				
@@ -228,7 +225,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 				+ "                     where p1.other2 = 'filter_grade'"
 				+ "                       and p1.other1 = a.filter_grade) filter_grade "
 				+ "               from drp_item_v a "
-				+ "  where (a.SPEC like '%"+sqlEscape(req.getSpec())+"%' and a.item_code like '%"+sqlEscape(req.getItem_Code())+"%')"
+				+ "  where (a.SPEC like '%"+escapeSql(req.getSpec())+"%' and a.item_code like '%"+escapeSql(req.getItem_Code())+"%')"
 				+ "  and rownum < 2"
 				+ "  and a.bigc_name is not null"		
 				;			
@@ -385,7 +382,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 								+ "         where p1.other2 = 'filter_grade'"
 								+ "           and p1.other1 = a.filter_grade) filter_grade"
 								+ "   from drp_item_v a"
-								+ " where (a.item_code='"+sqlEscape(item_code_s[i].trim())+"')"
+								+ " where (a.item_code='"+escapeSql(item_code_s[i].trim())+"')"
 								; 
 					    Hashtable ht_one = dc.oneRowSelect(sql);							
 					    Map map = new HashMap();
@@ -457,8 +454,8 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	   		      String item_code = req.getItem_Code() != null ?  req.getItem_Code().trim() : ""; 
 		    	  sql ="select a.filter_grade\n"
 			    	  		+ "  from drp_item a\n"
-			    	  		+ " where (a.spec = '"+sqlEscape(spec)+"' or\n"
-			    	  		+ "       a.item_code = '"+sqlEscape(item_code)+"')\n"
+			    	  		+ " where (a.spec = '"+escapeSql(spec)+"' or\n"
+			    	  		+ "       a.item_code = '"+escapeSql(item_code)+"')\n"
 			    	  		+ "   and nvl(a.filter_grade, 0) > 0";
 	    		  Hashtable htitem = dc.oneRowSelect(sql);
 	    		  // 判断是否存在
@@ -572,7 +569,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 			 		+ "       a.fix_man_id,\n"
 			 		+ "       a.appeal_content -- 受理内容\n"
 			 		+ "  from css_appeal_new_v a\n"
-			 		+ " where (a.mobile = '"+sqlEscape(tel)+"' or a.tel = '"+sqlEscape(tel)+"')";
+			 		+ " where (a.mobile = '"+escapeSql(tel)+"' or a.tel = '"+escapeSql(tel)+"')";
 			 
 			    if( req.getAppeal_Kind_Id() != 0 ){
 			    	
@@ -729,7 +726,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 			  		+ "       css_bom.qty "
 			  		+ "         FROM css_bom, css_item "
 			  		+ "       WHERE css_bom.css_item_id = css_item.css_item_id "
-			  		+ "       and item_id = (select item_id from drp_item where spec like '%"+sqlEscape(req.getSpec())+"%' and  BigC_Id >0  and rownum < 2))"
+			  		+ "       and item_id = (select item_id from drp_item where spec like '%"+escapeSql(req.getSpec())+"%' and  BigC_Id >0  and rownum < 2))"
 			  		+ "       where  1 = 1 "
 			  		;		
 			 	
@@ -816,8 +813,8 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 			   		+ "      css_item.item_kind "
 			   		+ "      FROM css_bom, css_item "
 			   		+ "      WHERE css_bom.css_item_id = css_item.css_item_id "
-			   		+ "      and (item_id = (select item_id from drp_item where spec like '%"+sqlEscape(req.getSpec())+"%' and  BigC_Id >0 and rownum < 2))"
-			   		+ "       and (item_kind = (select item_kind from drp_item where spec like '%"+sqlEscape(req.getSpec())+"%' and rownum < 2))"
+			   		+ "      and (item_id = (select item_id from drp_item where spec like '%"+escapeSql(req.getSpec())+"%' and  BigC_Id >0 and rownum < 2))"
+			   		+ "       and (item_kind = (select item_kind from drp_item where spec like '%"+escapeSql(req.getSpec())+"%' and rownum < 2))"
 					;	
 			   
 				GlobalVariable.log.debug("微信 同步 网点  同步: "+sql);
@@ -913,7 +910,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 			  			+ "       from css_fix_step"
 			  			+ "       where 1 = 1"
 			  			+ "       and (fix_step_type = 4 and usable = 2 and"
-			  			+ "       ((item_type_name) = '"+sqlEscape(req.getBigC_Name())+"' or (smallc_name) = '"+sqlEscape(req.getSmallC_Name())+"'))"
+			  			+ "       ((item_type_name) = '"+escapeSql(req.getBigC_Name())+"' or (smallc_name) = '"+escapeSql(req.getSmallC_Name())+"'))"
 			  			+ "       order by fix_step_id "
 	   					;		 		
 		 		Vector vc = getDataCentre().multiRowSelect(sql);		

@@ -11,4 +11,12 @@ public class StringFormat
     {
         return src.split(Pattern.quote(sep));
     }
+
+    /**
+     * 单引号转义, 用于拼接到 SQL 字符串常量中
+     */
+    public static String escapeSql(String value)
+    {
+        return value == null ? null : value.replace("'", "''");
+    }
 }
