@@ -116,7 +116,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 					result[i].setCity_Name((String)ht.get("city_name"));
 					result[i].setCounty_Name((String)ht.get("county_name"));
 					
-					System.out.println(" getCounty_Name:"+result[i].getCounty_Name()+" "+(String)ht.get("county_name"));
+					System.out.println(" getCounty_Name:"+result[i].getCounty_Name()+" "+ht.get("county_name"));
 					result[i].setTel((String)ht.get("tel_codes"));
 					result[i].setItem_Code((String)ht.get("item_code"));
 					result[i].setItem_Name((String)ht.get("item_name"));
@@ -1390,11 +1390,11 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 					result[i].setBarcode((String)ht.get("barcode"));
 
 					result[i].setAppeal_Kind((String)ht.get("appeal_kind"));
-					System.out.println(i+";"+(String)ht.get("stat_note")+";"+(String)ht.get("finish_time")+";"+(String)ht.get("fix_org_tel")+";"+(String)ht.get("fix_org_address"));
+					System.out.println(i+";"+ht.get("stat_note")+";"+ht.get("finish_time")+";"+ht.get("fix_org_tel")+";"+ht.get("fix_org_address"));
 					
 					sql = "select create_time,stat_note,seq,appeal_id "
 							+ " from css_wx_app_schedule "
-							+ "  where appeal_id="+(String)ht.get("appeal_id")+" order by seq ";
+							+ "  where appeal_id="+ht.get("appeal_id")+" order by seq ";
 					
 					Vc_ScheduleLine= dc.multiRowSelect(sql);
 					result[i].setScheduleLine(getVc_ScheduleLine(Vc_ScheduleLine));
@@ -1538,7 +1538,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 						result[i] = new CSSInfoResponse();
 						
 						sql="select css_item_code,css_item_name from css_filter_grade_set a "
-								+ " where a.filter_grade="+(String)ht.get("filter_grade")+" and a.grade_seq="+(String)ht.get("grade_seq")+" and css_item_id>0 ";
+								+ " where a.filter_grade="+ht.get("filter_grade")+" and a.grade_seq="+ht.get("grade_seq")+" and css_item_id>0 ";
 					  Hashtable ht_css =	dc.oneRowSelect(sql);
 					  if(ht_css != null){
 						  result[i].setCss_Item_Code((String)ht_css.get("css_item_code"));
@@ -1760,7 +1760,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 					  result[i] = new CSSInfoResponse();
 					  
 					  sql="select css_item_code,css_item_name from css_filter_grade_set a "
-								+ " where a.filter_grade="+(String)ht.get("filter_grade")+" and a.grade_seq="+(String)ht.get("grade_seq")+" and css_item_id>0 ";
+								+ " where a.filter_grade="+ht.get("filter_grade")+" and a.grade_seq="+ht.get("grade_seq")+" and css_item_id>0 ";
 					  Hashtable ht_css =	dc.oneRowSelect(sql);
 					  if(ht_css != null){
 						  result[i].setCss_Item_Code((String)ht_css.get("css_item_code"));

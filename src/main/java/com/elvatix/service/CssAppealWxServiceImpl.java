@@ -76,7 +76,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
                                   }
                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                    if(!data_obj.isNull("purch_date")){
-                                   if((String) data_obj.get("purch_date")!=null){
+                                   if(data_obj.get("purch_date")!=null){
                                    try {
 									css.Purch_Date=sdf.parse((String) data_obj.get("purch_date"));
 								} catch (ParseException e) {
@@ -86,7 +86,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
                                    }
                                    }
                                    if(!data_obj.isNull("service_time")){
-                                   if((String) data_obj.get("service_time")!=null){
+                                   if(data_obj.get("service_time")!=null){
                                    try {
 									css.Service_Time=sdf.parse((String) data_obj.get("service_time"));
 								} catch (ParseException e) {

@@ -98,34 +98,34 @@ public class CssWdRPServiceImpl extends BusinessObject implements CssWdRPService
 
 					Map map = new HashMap();
 					
-					map.put("enduser_id", (String) ht_one.get("enduser_id"));
-					map.put("enduser_code", (String) ht_one.get("enduser_code"));
-					map.put("enduser_name", (String) ht_one.get("enduser_name"));
-					map.put("creator", (String) ht_one.get("creator"));
-					map.put("create_time", (String) ht_one.get("create_time"));
-					map.put("area_id", (String) ht_one.get("area_id"));
-					map.put("area_name", (String) ht_one.get("area_name"));
-					map.put("enduser_address",(String) ht_one.get("enduser_address"));
-					map.put("mobile", (String) ht_one.get("mobile"));
-					map.put("tel", (String) ht_one.get("tel"));
-					map.put("fix_org_id", (String) ht_one.get("fix_org_id"));
-					map.put("fix_org_code", (String) ht_one.get("fix_org_code"));
-					map.put("fix_org_name", (String) ht_one.get("fix_org_name"));
-					map.put("org_name", (String) ht_one.get("org_name"));
-					map.put("s_fix_org_name",(String) ht_one.get("s_fix_org_name"));
-					map.put("guider_name", (String) ht_one.get("guider_name"));
-					map.put("last_visit_time", (String) ht_one.get("last_visit_time"));
-					map.put("last_visit_man",(String) ht_one.get("last_visit_man"));
-					map.put("active_class", (String) ht_one.get("active_class"));
-					map.put("user_source", (String) ht_one.get("user_source"));
-					map.put("cust_type", (String) ht_one.get("cust_type"));
-					map.put("is_trueuser", (String) ht_one.get("is_trueuser"));
-					map.put("from_channel", (String) ht_one.get("from_channel"));
-					map.put("y_fix_org_name",(String) ht_one.get("y_fix_org_name"));
-					map.put("usable", (String) ht_one.get("usable"));
-					map.put("is_vip", (String) ht_one.get("is_vip"));
-					map.put("is_pj", (String) ht_one.get("is_pj"));
-					map.put("is_sync", (String) ht_one.get("is_sync"));
+					map.put("enduser_id", ht_one.get("enduser_id"));
+					map.put("enduser_code", ht_one.get("enduser_code"));
+					map.put("enduser_name", ht_one.get("enduser_name"));
+					map.put("creator", ht_one.get("creator"));
+					map.put("create_time", ht_one.get("create_time"));
+					map.put("area_id", ht_one.get("area_id"));
+					map.put("area_name", ht_one.get("area_name"));
+					map.put("enduser_address",ht_one.get("enduser_address"));
+					map.put("mobile", ht_one.get("mobile"));
+					map.put("tel", ht_one.get("tel"));
+					map.put("fix_org_id", ht_one.get("fix_org_id"));
+					map.put("fix_org_code", ht_one.get("fix_org_code"));
+					map.put("fix_org_name", ht_one.get("fix_org_name"));
+					map.put("org_name", ht_one.get("org_name"));
+					map.put("s_fix_org_name",ht_one.get("s_fix_org_name"));
+					map.put("guider_name", ht_one.get("guider_name"));
+					map.put("last_visit_time", ht_one.get("last_visit_time"));
+					map.put("last_visit_man",ht_one.get("last_visit_man"));
+					map.put("active_class", ht_one.get("active_class"));
+					map.put("user_source", ht_one.get("user_source"));
+					map.put("cust_type", ht_one.get("cust_type"));
+					map.put("is_trueuser", ht_one.get("is_trueuser"));
+					map.put("from_channel", ht_one.get("from_channel"));
+					map.put("y_fix_org_name",ht_one.get("y_fix_org_name"));
+					map.put("usable", ht_one.get("usable"));
+					map.put("is_vip", ht_one.get("is_vip"));
+					map.put("is_pj", ht_one.get("is_pj"));
+					map.put("is_sync", ht_one.get("is_sync"));
 
 					jsonArray.put(map);
 				}
@@ -230,27 +230,27 @@ public class CssWdRPServiceImpl extends BusinessObject implements CssWdRPService
 
 					Map map = new HashMap();
 					
-					map.put("fix_man_id", (String) ht_one.get("fix_man_id"));
-					map.put("fix_man_name", (String) ht_one.get("fix_man_name"));
-					map.put("sex", (String) ht_one.get("sex"));
-					map.put("fix_org_id", (String) ht_one.get("fix_org_id"));
-					map.put("fix_org_code", (String) ht_one.get("fix_org_code"));
-					map.put("fix_org_name", (String) ht_one.get("fix_org_name"));
-					map.put("fix_org_class", (String) ht_one.get("fix_org_class"));
-					map.put("age", (String) ht_one.get("age"));
-					map.put("education", (String) ht_one.get("education"));
-					map.put("fix_man_phone", (String) ht_one.get("fix_man_phone"));
-					map.put("position_type", (String) ht_one.get("position_type"));
-					map.put("id_number", (String) ht_one.get("id_number"));
-					map.put("hometowns", (String) ht_one.get("hometowns"));
-					map.put("create_time", (String) ht_one.get("create_time"));
-					map.put("end_date", (String) ht_one.get("end_date"));
-					map.put("org_name", (String) ht_one.get("org_name"));
-					map.put("man_level", (String) ht_one.get("man_level"));
-					map.put("service_mark", (String) ht_one.get("service_mark"));
-					map.put("man_state", (String) ht_one.get("man_state"));
-					map.put("note", (String) ht_one.get("note"));
-					map.put("usable", (String) ht_one.get("usable"));
+					map.put("fix_man_id", ht_one.get("fix_man_id"));
+					map.put("fix_man_name", ht_one.get("fix_man_name"));
+					map.put("sex", ht_one.get("sex"));
+					map.put("fix_org_id", ht_one.get("fix_org_id"));
+					map.put("fix_org_code", ht_one.get("fix_org_code"));
+					map.put("fix_org_name", ht_one.get("fix_org_name"));
+					map.put("fix_org_class", ht_one.get("fix_org_class"));
+					map.put("age", ht_one.get("age"));
+					map.put("education", ht_one.get("education"));
+					map.put("fix_man_phone", ht_one.get("fix_man_phone"));
+					map.put("position_type", ht_one.get("position_type"));
+					map.put("id_number", ht_one.get("id_number"));
+					map.put("hometowns", ht_one.get("hometowns"));
+					map.put("create_time", ht_one.get("create_time"));
+					map.put("end_date", ht_one.get("end_date"));
+					map.put("org_name", ht_one.get("org_name"));
+					map.put("man_level", ht_one.get("man_level"));
+					map.put("service_mark", ht_one.get("service_mark"));
+					map.put("man_state", ht_one.get("man_state"));
+					map.put("note", ht_one.get("note"));
+					map.put("usable", ht_one.get("usable"));
 					
 
 					jsonArray.put(map);
@@ -323,9 +323,9 @@ public class CssWdRPServiceImpl extends BusinessObject implements CssWdRPService
 
 						Map map = new HashMap();
 						
-						map.put("sale_market", (String) ht_one.get("sale_market"));
-						map.put("store_id", (String) ht_one.get("store_id"));
-						map.put("store_name", (String) ht_one.get("store_name"));
+						map.put("sale_market", ht_one.get("sale_market"));
+						map.put("store_id", ht_one.get("store_id"));
+						map.put("store_name", ht_one.get("store_name"));
 						
 
 						jsonArray.put(map);

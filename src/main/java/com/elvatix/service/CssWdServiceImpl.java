@@ -80,32 +80,32 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 					for (int i = 0; i < vc.size(); i++) {
 						Hashtable ht_one = (Hashtable) vc.elementAt(i);
 						Map map = new HashMap();
-						map.put("appeal_no",(String) ht_one.get("appeal_no"));
-						map.put("appeal_id",(String) ht_one.get("appeal_id"));
-						map.put("enduser_name",(String) ht_one.get("enduser_name"));
-						map.put("mobile",(String) ht_one.get("mobile"));
-						map.put("tel",(String) ht_one.get("tel"));
-						map.put("province_name",(String) ht_one.get("province_name"));
-						map.put("city_name",(String) ht_one.get("city_name"));
-						map.put("county_name",(String) ht_one.get("county_name"));
-						map.put("enduser_address",(String) ht_one.get("enduser_address"));
-						map.put("fix_org_code",(String) ht_one.get("fix_org_code"));
-						map.put("fix_org_name",(String) ht_one.get("fix_org_name"));
-						map.put("from_type",(String) ht_one.get("from_type"));
-						map.put("appeal_kind_id",(String) ht_one.get("appeal_kind_id"));
-						map.put("from_channel",(String) ht_one.get("from_channel"));
-						map.put("item_kind",(String) ht_one.get("item_kind"));
-						map.put("item_code",(String) ht_one.get("item_code"));
-						map.put("item_name",(String) ht_one.get("item_name"));
-						map.put("spec",(String) ht_one.get("spec"));
-						map.put("barcode",(String) ht_one.get("barcode"));
-						map.put("sale_market",(String) ht_one.get("sale_market"));
-						map.put("net_sale_no",(String) ht_one.get("net_sale_no"));
-						map.put("purch_date",(String) ht_one.get("purch_date"));
-						map.put("create_time",(String) ht_one.get("create_time"));
-						map.put("creator",(String) ht_one.get("creator"));
-						map.put("appeal_content",(String) ht_one.get("appeal_content"));
-						map.put("deal_info",(String) ht_one.get("deal_info"));
+						map.put("appeal_no",ht_one.get("appeal_no"));
+						map.put("appeal_id",ht_one.get("appeal_id"));
+						map.put("enduser_name",ht_one.get("enduser_name"));
+						map.put("mobile",ht_one.get("mobile"));
+						map.put("tel",ht_one.get("tel"));
+						map.put("province_name",ht_one.get("province_name"));
+						map.put("city_name",ht_one.get("city_name"));
+						map.put("county_name",ht_one.get("county_name"));
+						map.put("enduser_address",ht_one.get("enduser_address"));
+						map.put("fix_org_code",ht_one.get("fix_org_code"));
+						map.put("fix_org_name",ht_one.get("fix_org_name"));
+						map.put("from_type",ht_one.get("from_type"));
+						map.put("appeal_kind_id",ht_one.get("appeal_kind_id"));
+						map.put("from_channel",ht_one.get("from_channel"));
+						map.put("item_kind",ht_one.get("item_kind"));
+						map.put("item_code",ht_one.get("item_code"));
+						map.put("item_name",ht_one.get("item_name"));
+						map.put("spec",ht_one.get("spec"));
+						map.put("barcode",ht_one.get("barcode"));
+						map.put("sale_market",ht_one.get("sale_market"));
+						map.put("net_sale_no",ht_one.get("net_sale_no"));
+						map.put("purch_date",ht_one.get("purch_date"));
+						map.put("create_time",ht_one.get("create_time"));
+						map.put("creator",ht_one.get("creator"));
+						map.put("appeal_content",ht_one.get("appeal_content"));
+						map.put("deal_info",ht_one.get("deal_info"));
 						jsonArray.put(map);
 					}
 					cwd.setStatus(1L);
@@ -623,7 +623,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						{
 							msg += "卖场名称不能为空!";
 						}						
-						cis.Item_Id = Integer.valueOf(jsonObject.getInt("item_id")); 
+						cis.Item_Id = jsonObject.getInt("item_id"); 
 						
 						cis.Item_Code = (String)jsonObject.get("item_code");
 						cis.Item_Name = (String)jsonObject.get("item_name");	
@@ -718,7 +718,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "a.expect_rpl_days, "
 												+ "a.grade_type "
 												+ "from css_filter_grade_set a "
-												+ "where Filter_Grade = "+ (String) dritem.get("filter_grade") +" "
+												+ "where Filter_Grade = "+ dritem.get("filter_grade") +" "
 												+ "and a.grade_type = 2 "
 												+ " order by a.grade_seq";
 										Hashtable yhitem = dc.oneRowSelect(sql_kc);
@@ -758,7 +758,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "a.grade_name, "
 												+ "a.filter_price, "
 												+ "a.expect_rpl_days,"
-												+ (String) htitem.get("filter_grade")
+												+ htitem.get("filter_grade")
 												+ " filter_grade_id,"
 												+ "  (select p1.other3"
 												+ "  from drp_parameter p1"
@@ -766,7 +766,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "  and p1.other1 = a.Filter_Grade) Filter_Grade "
 												+ "  from css_filter_grade_set a"
 												+ " where Filter_Grade ="
-												+ (String) htitem.get("filter_grade")
+												+ htitem.get("filter_grade")
 												+ "   and a.grade_type = 2"
 												+ " order by a.grade_seq "
 												;
@@ -824,7 +824,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "a.expect_rpl_days, "
 												+ "a.grade_type "
 												+ "from css_filter_grade_set a "
-												+ "where Filter_Grade = "+ (String) htitem.get("filter_grade") +" "
+												+ "where Filter_Grade = "+ htitem.get("filter_grade") +" "
 												+ "and a.grade_type = 1 "
 												+ " order by a.grade_seq";
 										Hashtable mhitem = dc.oneRowSelect(sql_kk);
@@ -865,7 +865,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "a.grade_name, "
 												+ "a.filter_price, "
 												+ "a.expect_rpl_days,"
-												+ (String) htitem.get("filter_grade")
+												+ htitem.get("filter_grade")
 												+ " filter_grade_id,"
 												+ "  (select p1.other3"
 												+ "  from drp_parameter p1"
@@ -873,7 +873,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												+ "  and p1.other1 = a.Filter_Grade) Filter_Grade "
 												+ "  from css_filter_grade_set a"
 												+ " where Filter_Grade ="
-												+ (String) htitem.get("filter_grade")
+												+ htitem.get("filter_grade")
 												+ "   and a.grade_type = 1"
 												+ " order by a.grade_seq "
 												;
@@ -1042,7 +1042,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 								msg += "卖场名称不能为空!";
 							}
 							
-							cfh.Item_Id = Integer.valueOf(jsonObject.getInt("item_id"));
+							cfh.Item_Id = jsonObject.getInt("item_id");
 							cfh.Item_Code = (String)jsonObject.get("item_code");
 							cfh.Item_Name = (String)jsonObject.get("item_name");	
 							if(cfh.Item_Code.trim().length() == 0 || cfh.Item_Name.trim().length() == 0){
@@ -1068,7 +1068,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							if(!jsonObject.isNull("barcode_image")){
 								cfh.Barcode_Image = (String)jsonObject.get("barcode_image");								
 							}		
-							cfh.Is_Replace = Integer.valueOf(jsonObject.getInt("is_replace")); 
+							cfh.Is_Replace = jsonObject.getInt("is_replace"); 
 							if(!jsonObject.isNull("from_channel")){
 								cfh.From_Channel = (int)jsonObject.get("from_channel");
 							}
@@ -1076,14 +1076,14 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 								cfh.Repair_Flag = (int)jsonObject.get("repair_flag");
 							}
 							if(!jsonObject.isNull("repair_id")){
-								cfh.Repair_Id = Integer.valueOf(jsonObject.getInt("repair_id"));
+								cfh.Repair_Id = jsonObject.getInt("repair_id");
 							}
 							if(!jsonObject.isNull("repair_name")){
 								cfh.Repair_Name = (String)jsonObject.get("repair_name");
 							}
 							
 							if(!jsonObject.isNull("problem_id")){
-								cfh.Problem_Id = Integer.valueOf(jsonObject.getInt("problem_id"));
+								cfh.Problem_Id = jsonObject.getInt("problem_id");
 							}
 							if(!jsonObject.isNull("problem_code")){
 								cfh.Problem_Code = (String)jsonObject.get("problem_code");
@@ -1093,7 +1093,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							}
 							
 							if(!jsonObject.isNull("reason_id")){
-								cfh.Reason_Id = Integer.valueOf(jsonObject.getInt("reason_id")); 
+								cfh.Reason_Id = jsonObject.getInt("reason_id"); 
 							}
 							if(!jsonObject.isNull("reason_code")){
 								cfh.Reason_Code = (String)jsonObject.get("reason_code");
@@ -1103,7 +1103,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							}
 							
 							if(!jsonObject.isNull("fix_step_id")){
-								cfh.Fix_Step_Id = Integer.valueOf(jsonObject.getInt("fix_step_id"));
+								cfh.Fix_Step_Id = jsonObject.getInt("fix_step_id");
 							}
 							if(!jsonObject.isNull("fix_step_code")){
 								cfh.Fix_Step_Code = (String)jsonObject.get("fix_step_code");

@@ -135,13 +135,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 					for(int i=0;i < vc.size() ;i++){
 						Hashtable ht=(Hashtable) vc.elementAt(i);
 						Map map = new HashMap();
-						map.put("appeal_id", (String)ht.get("appeal_id"));
-						map.put("appeal_no", (String)ht.get("appeal_no"));
-						map.put("manual_stat", (String)ht.get("manual_stat"));
-						map.put("manual_info", (String)ht.get("manual_info"));
-						map.put("manual_date", (String)ht.get("manual_date"));
-						map.put("manual_user", (String)ht.get("manual_user"));
-						map.put("manual_count", (String)ht.get("manual_count"));
+						map.put("appeal_id", ht.get("appeal_id"));
+						map.put("appeal_no", ht.get("appeal_no"));
+						map.put("manual_stat", ht.get("manual_stat"));
+						map.put("manual_info", ht.get("manual_info"));
+						map.put("manual_date", ht.get("manual_date"));
+						map.put("manual_user", ht.get("manual_user"));
+						map.put("manual_count", ht.get("manual_count"));
 						jsonArray.put(map);
 					}
 					cap1.setStatus(1L);
@@ -794,7 +794,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	  Hashtable dritem = dc.oneRowSelect(sql_dr);
 							    	  
 							    	  String sql_kc="select a.grade_seq, a.grade_name, a.filter_price, a.expect_rpl_days, a.grade_type from css_filter_grade_set a"+
-							    			        " where Filter_Grade = "+(String)dritem.get("filter_grade")+""+
+							    			        " where Filter_Grade = "+dritem.get("filter_grade")+""+
 							    	                " and a.grade_type = 2 "+
 							    			        " order by a.grade_seq";
 							    	  Hashtable kcitem = dc.oneRowSelect(sql_kc);
@@ -827,13 +827,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			            		Hashtable htitem=dc1.oneRowSelect(sql1);
 			            		if(htitem!=null){
 			            			sql1="select a.grade_seq, a.grade_name, a.filter_price, a.expect_rpl_days,"+
-			            					(String)htitem.get("filter_grade")+" filter_grade_id,"+
+			            					htitem.get("filter_grade")+" filter_grade_id,"+
                                     "  (select p1.other3"+
                                     "  from drp_parameter p1"+
                                     "  where p1.other2 = 'filter_grade'"+
                                     "  and p1.other1 = a.Filter_Grade) Filter_Grade "+
                                     "  from css_filter_grade_set a"+
-                                    " where Filter_Grade ="+(String)htitem.get("filter_grade")+""+
+                                    " where Filter_Grade ="+htitem.get("filter_grade")+""+
                                     "   and a.grade_type = 2"+
                                     " order by a.grade_seq ";
 			            			Vector vc=getDataCentre().multiRowSelect(sql1);
@@ -887,7 +887,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	Hashtable htitem = dc.oneRowSelect(sql_zy);
 	    								
 							    	 String sql_kk="select a.grade_seq, a.grade_name, a.filter_price, a.expect_rpl_days, a.grade_type from css_filter_grade_set a"+
- 								               " where Filter_Grade = "+(String)htitem.get("filter_grade")+""+
+ 								               " where Filter_Grade = "+htitem.get("filter_grade")+""+
  								               " and a.grade_type = 1 "+
  								               " order by a.grade_seq";
 							    	 Hashtable mhitem = dc.oneRowSelect(sql_kk);
@@ -920,13 +920,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			            		Hashtable htitem = dc2.oneRowSelect(sql2);
 			            		if (htitem!=null){
 			            			sql2="select a.grade_seq, a.grade_name, a.filter_price, a.expect_rpl_days,"+
-			            					(String)htitem.get("filter_grade")+" filter_grade_id,"+
+			            					htitem.get("filter_grade")+" filter_grade_id,"+
                                     "  (select p1.other3"+
                                     "  from drp_parameter p1"+
                                     "  where p1.other2 = 'filter_grade'"+
                                     "  and p1.other1 = a.Filter_Grade) Filter_Grade "+
                                     "  from css_filter_grade_set a"+
-                                    " where Filter_Grade ="+(String)htitem.get("filter_grade")+""+
+                                    " where Filter_Grade ="+htitem.get("filter_grade")+""+
                                     "   and a.grade_type = 1"+
                                     " order by a.grade_seq ";
                                      Vector vc=getDataCentre().multiRowSelect(sql2);
@@ -1147,7 +1147,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	cfh.Barcode_Image=(String)jsonObject.get("barcode_image");
 		            }
 		            
-		            cfh.Is_Replace=Integer.valueOf(jsonObject.getInt("is_replace"));
+		            cfh.Is_Replace=jsonObject.getInt("is_replace");
 		            
 		            if (!jsonObject.isNull("from_channel")){
 		            	cfh.From_Channel=(Integer)jsonObject.get("from_channel");
@@ -1159,7 +1159,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 
 		            if (!jsonObject.isNull("repair_id")){
 
-		            	cfh.Repair_Id=Integer.valueOf(jsonObject.getInt("repair_id"));
+		            	cfh.Repair_Id=jsonObject.getInt("repair_id");
 		            }
 
 		            if (!jsonObject.isNull("repair_name")){
@@ -1174,7 +1174,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            	cfh.Reason_Name=(String)jsonObject.get("reason_name");
 		            }
 
-		            cfh.Fix_Step_Id=Integer.valueOf(jsonObject.getInt("fix_step_id"));
+		            cfh.Fix_Step_Id=jsonObject.getInt("fix_step_id");
 		            if (!jsonObject.isNull("fix_step_code")){
 		            	cfh.Fix_Step_Code=(String)jsonObject.get("fix_step_code");
 		            }
@@ -1398,13 +1398,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
         		return cap;
         	}else{
            	  sql="select a.grade_seq, a.grade_name, a.filter_price, a.expect_rpl_days,"+
-    					(String)htitem.get("filter_grade")+" filter_grade_id,"+
+    					htitem.get("filter_grade")+" filter_grade_id,"+
     			    "  (select p1.other3"+
     			    "  from drp_parameter p1"+
     			    "  where p1.other2 = 'filter_grade'"+
     			    "  and p1.other1 = a.Filter_Grade) Filter_Grade "+
     			    "  from css_filter_grade_set a"+
-    			    " where Filter_Grade ="+(String)htitem.get("filter_grade")+""+
+    			    " where Filter_Grade ="+htitem.get("filter_grade")+""+
     			    "   and a.grade_type = 2"+
     			    " order by a.grade_seq ";       		   
         	Vector vc=dc.multiRowSelect(sql);
@@ -1413,11 +1413,11 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
         		for(int i=0;i<vc.size();i++){
         			Hashtable ht=(Hashtable)vc.elementAt(i);
         			Map map=new HashMap();
-        			map.put("filter_grade",(String)ht.get("filter_grade"));
-        			map.put("grade_seq",(String)ht.get("grade_seq"));
-        			map.put("grade_name", (String)ht.get("grade_name"));
-        			map.put("filter_price", (String)ht.get("filter_price"));
-        			map.put("expect_rpl_days", (String)ht.get("expect_rpl_days"));
+        			map.put("filter_grade",ht.get("filter_grade"));
+        			map.put("grade_seq",ht.get("grade_seq"));
+        			map.put("grade_name", ht.get("grade_name"));
+        			map.put("filter_price", ht.get("filter_price"));
+        			map.put("expect_rpl_days", ht.get("expect_rpl_days"));
         			map.put("filter_grade_id", Integer.parseInt((String)ht.get("filter_grade_id")));
         			jsonArray.put(map);
         		}

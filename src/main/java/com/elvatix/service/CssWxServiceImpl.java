@@ -51,22 +51,22 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 				 if( ht_enduser != null ){					 
 						JSONArray jsonArray = new JSONArray();						
 						map = new HashMap();
-						map.put("enduser_name", (String)ht_enduser.get("enduser_name"));
+						map.put("enduser_name", ht_enduser.get("enduser_name"));
 						map.put("mobile", tel);
-						map.put("enduser_address", (String)ht_enduser.get("enduser_address"));
-						map.put("province_name", (String)ht_enduser.get("province_name"));
-						if( (String)ht_enduser.get("province_id") != null && ((String)ht_enduser.get("province_id")).length() != 0){
+						map.put("enduser_address", ht_enduser.get("enduser_address"));
+						map.put("province_name", ht_enduser.get("province_name"));
+						if( ht_enduser.get("province_id") != null && ((String)ht_enduser.get("province_id")).length() != 0){
 							map.put("province_id", Integer.parseInt( (String)ht_enduser.get("province_id")) ); 
 						}						
-						map.put("city_name", (String)ht_enduser.get("city_name"));
-						if((String)ht_enduser.get("city_id") != null && ((String)ht_enduser.get("city_id")).length() != 0 ){
+						map.put("city_name", ht_enduser.get("city_name"));
+						if(ht_enduser.get("city_id") != null && ((String)ht_enduser.get("city_id")).length() != 0 ){
 							map.put("city_id", Integer.parseInt( (String)ht_enduser.get("city_id")) ); 
 						}
-						map.put("county_name", (String)ht_enduser.get("county_name"));
-						if( (String)ht_enduser.get("county_id") != null && ((String)ht_enduser.get("county_id")).length() != 0 ){
+						map.put("county_name", ht_enduser.get("county_name"));
+						if( ht_enduser.get("county_id") != null && ((String)ht_enduser.get("county_id")).length() != 0 ){
 							map.put("county_id", Integer.parseInt( (String)ht_enduser.get("county_id")) ); 
 						}
-						map.put("xz_area_name", (String)ht_enduser.get("xz_area_name"));
+						map.put("xz_area_name", ht_enduser.get("xz_area_name"));
 						
 						jsonArray.put(map);
 					 result.setStatus(1L);
@@ -93,7 +93,7 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					 		+ "\t\t  a.net_sale_no,"
 					 		+ "        (select f.is_xs            from from_channel_type f         where f.from_channel = a.from_channel) is_xs"
 					 		+ "   from css_enduser_line_view a\n"
-					 		+ " where a.enduser_id ="+ (String)ht_enduser.get("enduser_id");
+					 		+ " where a.enduser_id ="+ ht_enduser.get("enduser_id");
 					 
 					 Vector vc = dc.multiRowSelect(sql);
 					 if (vc != null && vc.size() > 0) {
@@ -102,13 +102,13 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 								Hashtable ht = (Hashtable) vc.elementAt(i);
 								Integer i_value  = new Integer("1");
 								Map map_two = new HashMap();
-								map_two.put("barcode", (String) ht.get("barcode"));
-								map_two.put("spec", (String) ht.get("spec"));
-								map_two.put("bigc_name", (String) ht.get("bigc_name"));
-								map_two.put("filter_grade", (String) ht.get("filter_grade"));
-								map_two.put("from_channel", (String) ht.get("from_channel"));
-								map_two.put("purch_date", (String) ht.get("purch_date"));
-								map_two.put("item_address", (String) ht.get("item_address"));
+								map_two.put("barcode", ht.get("barcode"));
+								map_two.put("spec", ht.get("spec"));
+								map_two.put("bigc_name", ht.get("bigc_name"));
+								map_two.put("filter_grade", ht.get("filter_grade"));
+								map_two.put("from_channel", ht.get("from_channel"));
+								map_two.put("purch_date", ht.get("purch_date"));
+								map_two.put("item_address", ht.get("item_address"));
 								
 								// 产品组织 item_kind：1=净水机,2=饮水机,3=净水宝
 								String item_kind_no  = ht.get("item_kind") != null ? (String) ht.get("item_kind") : "";								 
@@ -122,11 +122,11 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 									map_two.put("item_kind", "");
 								}
 								
-								map_two.put("filter_grade_id",  Integer.parseInt("".equals((String) ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id") )  );
-								map_two.put("item_name", (String) ht.get("item_name"));
-								map_two.put("item_code", (String) ht.get("item_code")); 
+								map_two.put("filter_grade_id",  Integer.parseInt("".equals(ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id") )  );
+								map_two.put("item_name", ht.get("item_name"));
+								map_two.put("item_code", ht.get("item_code")); 
 								
-								map_two.put("net_sale_no", (String) ht.get("net_sale_no")); 
+								map_two.put("net_sale_no", ht.get("net_sale_no")); 
 								
 								String is_xs = ht.get("is_xs") != null ? (String) ht.get("is_xs")  : "0";
 								  
@@ -238,15 +238,15 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 				for (int i = 0; i < vc.size(); i++) {
 					Hashtable ht = (Hashtable) vc.elementAt(i);				 
 					Map map = new HashMap();
-					map.put("item_kind", (String) ht.get("item_kind"));
-					map.put("item_code", (String) ht.get("item_code"));
-					map.put("item_name", (String) ht.get("item_name")); 
-					map.put("spec", (String) ht.get("spec")); 
-					map.put("bigc_name", (String) ht.get("bigc_name")); 
-					map.put("smallc_name", (String) ht.get("smallc_name")); 
-					map.put("series_name", (String) ht.get("series_name")); 
-					map.put("filter_grade", (String) ht.get("filter_grade")); 
-					map.put("filter_grade_id",  Integer.parseInt("".equals((String) ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id")  )); 
+					map.put("item_kind", ht.get("item_kind"));
+					map.put("item_code", ht.get("item_code"));
+					map.put("item_name", ht.get("item_name")); 
+					map.put("spec", ht.get("spec")); 
+					map.put("bigc_name", ht.get("bigc_name")); 
+					map.put("smallc_name", ht.get("smallc_name")); 
+					map.put("series_name", ht.get("series_name")); 
+					map.put("filter_grade", ht.get("filter_grade")); 
+					map.put("filter_grade_id",  Integer.parseInt("".equals(ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id")  )); 
 					jsonArray.put(map);				   
 					}				
 					result.setStatus(1L);
@@ -299,12 +299,12 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	    		        map.put("item_name", drp_item.Item_Name == null ? "" : drp_item.Item_Name);
 	    		        map.put("spec", drp_item.Spec == null ? "" : drp_item.Spec);	    			   
 	    		        map.put("bigc_name", drp_item.BigC_Name == null ? "" : drp_item.BigC_Name); // 产品大类
-	    		        map.put("smallc_name", drp_item.SmallC_Name == null ? (String)ht.get("smallc_name")  : drp_item.SmallC_Name);// 产品小类  
-	    		        map.put("series_name", (String)ht.get("series_name") == null ? "" : (String)ht.get("series_name"));// 产品系列
+	    		        map.put("smallc_name", drp_item.SmallC_Name == null ? ht.get("smallc_name")  : drp_item.SmallC_Name);// 产品小类  
+	    		        map.put("series_name", ht.get("series_name") == null ? "" : ht.get("series_name"));// 产品系列
 	    		        map.put("filter_grade", Filter_Grade == null ? "" : Filter_Grade);
 	    		        
 	    		        map.put("barcode", drp_item.BarCode == null ? "" : drp_item.BarCode);  
-	    		        map.put("filter_grade_id",  Integer.parseInt("".equals((String) ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id")  ));
+	    		        map.put("filter_grade_id",  Integer.parseInt("".equals(ht.get("filter_grade_id")) ? "0":(String) ht.get("filter_grade_id")  ));
 	    		        
 	    		  		jsonArray.put(map);	
 	    		        
@@ -387,15 +387,15 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					    Hashtable ht_one = dc.oneRowSelect(sql);							
 					    Map map = new HashMap();
 					    if( ht_one != null ){
-						    map.put("item_kind", (String)ht_one.get("item_kind"));
-							map.put("item_code", (String)ht_one.get("item_code"));
-							map.put("item_name", (String)ht_one.get("item_name"));
-							map.put("spec", (String)ht_one.get("spec"));
-							map.put("bigc_name", (String)ht_one.get("bigc_name"));
-							map.put("smallc_name", (String)ht_one.get("smallc_name"));
-							map.put("series_name", (String)ht_one.get("series_name"));
-							map.put("filter_grade", (String)ht_one.get("filter_grade"));
-							map.put("filter_grade_id",  Integer.parseInt("".equals((String)ht_one.get("filter_grade_id")) ? "0":(String)ht_one.get("filter_grade_id")) );	
+						    map.put("item_kind", ht_one.get("item_kind"));
+							map.put("item_code", ht_one.get("item_code"));
+							map.put("item_name", ht_one.get("item_name"));
+							map.put("spec", ht_one.get("spec"));
+							map.put("bigc_name", ht_one.get("bigc_name"));
+							map.put("smallc_name", ht_one.get("smallc_name"));
+							map.put("series_name", ht_one.get("series_name"));
+							map.put("filter_grade", ht_one.get("filter_grade"));
+							map.put("filter_grade_id",  Integer.parseInt("".equals(ht_one.get("filter_grade_id")) ? "0":(String)ht_one.get("filter_grade_id")) );	
 							jsonArray.put(map);
 					    }
 					    
@@ -461,13 +461,13 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	    		  // 判断是否存在
 	    		  if( htitem != null ){	
 	    			  sql = "select a.grade_seq, a.grade_name,a.filter_price, a.expect_rpl_days,"
-	    			  		+ (String)htitem.get("filter_grade")+" filter_grade_id, "
+	    			  		+ htitem.get("filter_grade")+" filter_grade_id, "
 	    			  		+ "  (select p1.other3\n" 
 	    			  		+ "  from drp_parameter p1\n"
 	    			  		+ "  where p1.other2 = 'filter_grade'\n"
 	    			  		+ "  and p1.other1 = a.Filter_Grade) Filter_Grade\n"
 	    			  		+ "  from css_filter_grade_set a\n"
-	    			  		+ " where Filter_Grade ="+ (String)htitem.get("filter_grade") + "\n"
+	    			  		+ " where Filter_Grade ="+ htitem.get("filter_grade") + "\n"
 	    			  		+ "   and a.grade_type = 1\n"
 	    			  		+ " order by a.grade_seq ";
 	    			  
@@ -480,11 +480,11 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 	    				 		Hashtable ht = (Hashtable)vc.elementAt(i);
 	    				 		
 	    				 		Map map = new HashMap();
-	    					    map.put("filter_grade", (String)ht.get("filter_grade")); // 滤芯级别
-	    					    map.put("grade_seq", (String)ht.get("grade_seq"));
-	    					    map.put("grade_name", (String)ht.get("grade_name"));// 滤芯名称
-	    					    map.put("filter_price", (String)ht.get("filter_price")); //配件售价
-	    					    map.put("expect_rpl_days", (String)ht.get("expect_rpl_days"));//建议更换周期
+	    					    map.put("filter_grade", ht.get("filter_grade")); // 滤芯级别
+	    					    map.put("grade_seq", ht.get("grade_seq"));
+	    					    map.put("grade_name", ht.get("grade_name"));// 滤芯名称
+	    					    map.put("filter_price", ht.get("filter_price")); //配件售价
+	    					    map.put("expect_rpl_days", ht.get("expect_rpl_days"));//建议更换周期
 	    					    map.put("filter_grade_id",  Integer.parseInt((String)ht.get("filter_grade_id")) ); 
 	    					     
 	    					    jsonArray.put(map);						    
@@ -589,8 +589,8 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					 map.put("appeal_kind_id", appeal_kind_id);
 					 
 					 String appeal_no = (String)ht.get("appeal_no"); // 受理单号					 
-					 map.put("web_appeal_no",  ht.get("web_appeal_no") == null ? "" :(String)ht.get("web_appeal_no"));
-					 map.put("appeal_no", (String)ht.get("appeal_no"));// 受理单号					
+					 map.put("web_appeal_no",  ht.get("web_appeal_no") == null ? "" :ht.get("web_appeal_no"));
+					 map.put("appeal_no", ht.get("appeal_no"));// 受理单号					
 					 if(appeal_no != null && appeal_no.trim().length() != 0){
 					     String appeal_number =  "";
 						 sql_appeal = "select web_appeal_no from Css_Appeal_Web_Intf where appeal_no = '"+appeal_no+"'";
@@ -614,31 +614,31 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					     } 
 					 }	
 					
-					 map.put("create_time", (String)ht.get("create_time"));// 受理时间
+					 map.put("create_time", ht.get("create_time"));// 受理时间
 					 map.put("stat", Integer.parseInt((String)ht.get("stat")) ); // 状态
-					 map.put("item_kind", (String)ht.get("item_kind"));// 产品类型					 
-					 map.put("enduser_name", (String)ht.get("enduser_name"));// 用户姓名	
-					 map.put("mobile", (String)ht.get("mobile"));// 电话号码
-					 map.put("spec", (String)ht.get("spec"));// 产品型号
-					 map.put("item_code", (String)ht.get("item_code"));// 产品编码	
+					 map.put("item_kind", ht.get("item_kind"));// 产品类型					 
+					 map.put("enduser_name", ht.get("enduser_name"));// 用户姓名	
+					 map.put("mobile", ht.get("mobile"));// 电话号码
+					 map.put("spec", ht.get("spec"));// 产品型号
+					 map.put("item_code", ht.get("item_code"));// 产品编码	
 					 
-					 map.put("from_channel", (String)ht.get("from_channel"));	// 销售类型				
-					 map.put("sale_market", (String)ht.get("sale_market"));
-					 map.put("net_sale_no", (String)ht.get("net_sale_no"));		
-					 map.put("bigc_name", (String)ht.get("bigc_name"));
-					 map.put("spec", (String)ht.get("spec"));
-					 map.put("barcode", (String)ht.get("barcode"));	
-					 map.put("purch_date", (String)ht.get("purch_date"));	
-					 map.put("enduser_address", (String)ht.get("enduser_address"));	 
+					 map.put("from_channel", ht.get("from_channel"));	// 销售类型				
+					 map.put("sale_market", ht.get("sale_market"));
+					 map.put("net_sale_no", ht.get("net_sale_no"));		
+					 map.put("bigc_name", ht.get("bigc_name"));
+					 map.put("spec", ht.get("spec"));
+					 map.put("barcode", ht.get("barcode"));	
+					 map.put("purch_date", ht.get("purch_date"));	
+					 map.put("enduser_address", ht.get("enduser_address"));	 
 					 // 维修人 
-					 map.put("fix_man_id", (String)ht.get("fix_man_id"));  
+					 map.put("fix_man_id", ht.get("fix_man_id"));  
 					 //地址
-					 map.put("province_name", (String)ht.get("province_name"));
-					 map.put("city_name", (String)ht.get("city_name"));
-					 map.put("county_name", (String)ht.get("county_name"));
-					 map.put("xz_area_name", (String)ht.get("xz_area_name"));
+					 map.put("province_name", ht.get("province_name"));
+					 map.put("city_name", ht.get("city_name"));
+					 map.put("county_name", ht.get("county_name"));
+					 map.put("xz_area_name", ht.get("xz_area_name"));
 					 // 受理内容
-					 map.put("appeal_content", (String)ht.get("appeal_content"));
+					 map.put("appeal_content", ht.get("appeal_content"));
 					 
 					 // 上门时间，无安装时间时取受理时间
 					 String service_time = "";					
@@ -735,14 +735,14 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					for (int i = 0; i < vc.size(); i++) {
 						 Hashtable ht_one =  (Hashtable)vc.elementAt(i);
 						 Map map = new HashMap();						
-						 map.put("css_item_id",(String)ht_one.get("css_item_id") ); // 配件ID
-						 map.put("css_item_code",(String)ht_one.get("css_item_code") );//配件编码
-						 map.put("css_item_name",(String)ht_one.get("css_item_name") ); // 配件名称 
-						 map.put("css_item_spec",(String)ht_one.get("css_item_spec") ); // 配件型号
-						 map.put("css_item_type",(String)ht_one.get("css_item_type") );
-						 map.put("settle_price",(String)ht_one.get("settle_price") );	// 结算价	
-						 map.put("sale_price",(String)ht_one.get("sale_price") );	 //销售价	 
-						 map.put("qty",(String)ht_one.get("qty") );	 
+						 map.put("css_item_id",ht_one.get("css_item_id") ); // 配件ID
+						 map.put("css_item_code",ht_one.get("css_item_code") );//配件编码
+						 map.put("css_item_name",ht_one.get("css_item_name") ); // 配件名称 
+						 map.put("css_item_spec",ht_one.get("css_item_spec") ); // 配件型号
+						 map.put("css_item_type",ht_one.get("css_item_type") );
+						 map.put("settle_price",ht_one.get("settle_price") );	// 结算价	
+						 map.put("sale_price",ht_one.get("sale_price") );	 //销售价	 
+						 map.put("qty",ht_one.get("qty") );	 
 						 
 						 jsonArray.put(map);
 					}
@@ -823,14 +823,14 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					for (int i = 0; i < vc.size(); i++) {
 						 Hashtable ht_one =  (Hashtable)vc.elementAt(i);
 						 Map map = new HashMap();						
-						 map.put("css_item_id",(String)ht_one.get("css_item_id") ); // 配件ID
-						 map.put("css_item_code",(String)ht_one.get("css_item_code") );//配件编码
-						 map.put("css_item_name",(String)ht_one.get("css_item_name") ); // 配件名称 
-						 map.put("css_item_spec",(String)ht_one.get("css_item_spec") ); // 配件型号						
-						 map.put("item_kind",(String)ht_one.get("item_kind") ); 
-						 map.put("settle_price",(String)ht_one.get("settle_price") );	// 结算价	
-						 map.put("sale_price",(String)ht_one.get("sale_price") );	 //销售价	 
-						 map.put("qty",(String)ht_one.get("qty") );	 
+						 map.put("css_item_id",ht_one.get("css_item_id") ); // 配件ID
+						 map.put("css_item_code",ht_one.get("css_item_code") );//配件编码
+						 map.put("css_item_name",ht_one.get("css_item_name") ); // 配件名称 
+						 map.put("css_item_spec",ht_one.get("css_item_spec") ); // 配件型号						
+						 map.put("item_kind",ht_one.get("item_kind") ); 
+						 map.put("settle_price",ht_one.get("settle_price") );	// 结算价	
+						 map.put("sale_price",ht_one.get("sale_price") );	 //销售价	 
+						 map.put("qty",ht_one.get("qty") );	 
 						 GlobalVariable.log.debug("微信 同步 网点  同步: "+i);
 						
 						 jsonArray.put(map);
@@ -918,27 +918,27 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 					for (int i = 0; i < vc.size(); i++) {
 						 Hashtable ht_one =  (Hashtable)vc.elementAt(i);
 						 Map map = new HashMap();						
-						 map.put("fix_step_id",(String)ht_one.get("fix_step_id") ); 
-						 map.put("fix_type_id",(String)ht_one.get("fix_type_id") );
-						 map.put("fix_step_code",(String)ht_one.get("fix_step_code") ); 
-						 map.put("fix_step_name",(String)ht_one.get("fix_step_name") ); 
-						 map.put("note",(String)ht_one.get("note") ); 
-						 map.put("fix_step_pid",(String)ht_one.get("fix_step_pid") );	  
-						 map.put("fix_step_idpath",(String)ht_one.get("fix_step_idpath") );	 
-						 map.put("fix_step_type",(String)ht_one.get("fix_step_type") );
-						 map.put("isitem",(String)ht_one.get("isitem") ); 
-						 map.put("item_type_id",(String)ht_one.get("item_type_id") ); 
-						 map.put("item_type_no",(String)ht_one.get("item_type_no") );
-						 map.put("item_type_name",(String)ht_one.get("item_type_name") ); 
-						 map.put("updator",(String)ht_one.get("updator") );
-						 map.put("update_time",(String)ht_one.get("update_time") ); 
-						 map.put("usable",(String)ht_one.get("usable") ); 
-						 map.put("smallc_id",(String)ht_one.get("smallc_id") ); 
-						 map.put("smallc_code",(String)ht_one.get("smallc_code") );	  
-						 map.put("smallc_name",(String)ht_one.get("smallc_name") );	 
-						 map.put("css_fix_type",(String)ht_one.get("css_fix_type") );
-						 map.put("step_type_id",(String)ht_one.get("step_type_id") ); 
-						 map.put("step_type_no",(String)ht_one.get("step_type_no") ); 
+						 map.put("fix_step_id",ht_one.get("fix_step_id") ); 
+						 map.put("fix_type_id",ht_one.get("fix_type_id") );
+						 map.put("fix_step_code",ht_one.get("fix_step_code") ); 
+						 map.put("fix_step_name",ht_one.get("fix_step_name") ); 
+						 map.put("note",ht_one.get("note") ); 
+						 map.put("fix_step_pid",ht_one.get("fix_step_pid") );	  
+						 map.put("fix_step_idpath",ht_one.get("fix_step_idpath") );	 
+						 map.put("fix_step_type",ht_one.get("fix_step_type") );
+						 map.put("isitem",ht_one.get("isitem") ); 
+						 map.put("item_type_id",ht_one.get("item_type_id") ); 
+						 map.put("item_type_no",ht_one.get("item_type_no") );
+						 map.put("item_type_name",ht_one.get("item_type_name") ); 
+						 map.put("updator",ht_one.get("updator") );
+						 map.put("update_time",ht_one.get("update_time") ); 
+						 map.put("usable",ht_one.get("usable") ); 
+						 map.put("smallc_id",ht_one.get("smallc_id") ); 
+						 map.put("smallc_code",ht_one.get("smallc_code") );	  
+						 map.put("smallc_name",ht_one.get("smallc_name") );	 
+						 map.put("css_fix_type",ht_one.get("css_fix_type") );
+						 map.put("step_type_id",ht_one.get("step_type_id") ); 
+						 map.put("step_type_no",ht_one.get("step_type_no") ); 
 						 
 						 jsonArray.put(map);						    
 				 	}

@@ -40,7 +40,7 @@ public class DataConvertXML {
             Object obj = data.get(key);
             if (obj instanceof Vector) {
                 //把vector存入另外的Hashtable中
-                vectorData.put(key, (Vector)obj);
+                vectorData.put(key, obj);
             } else {
                 //获得结果集的字段使用数据分隔符隔开
                 fieldNames = fieldNames + dataSeperateOut + key;
@@ -151,7 +151,7 @@ public class DataConvertXML {
 
 
     private static byte[] zipData(StringBuffer xml) {
-        byte[] bytes = (byte[])null;
+        byte[] bytes = null;
         //GZIP 压缩字节
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
