@@ -460,8 +460,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				bn.setParent(this);
 				bn.setDao(dc);
 				
-				String new_enduser_id = "select S_Css_EndUser.Nextval  from dual ";
-				enduser.Enduser_Id = dc.intSelect(new_enduser_id); 
+				enduser.Enduser_Id = dc.intSelect("select S_Css_EndUser.Nextval  from dual "); 
 				
 				enduser.Enduser_Code = bn.getNewCodeYMD(3073);
 				enduser.Enduser_Name = req.getEnduser_Name();
@@ -645,10 +644,8 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 			dc.update(upsql); 
 		} else
 		{
-			int count = 0;
-			String insertsql =  " select nvl(max(seq),0) from css_enduser_tel_line "
-					  + " where enduser_id ="+Enduser_Id;
-			count = dc.intSelect(insertsql);
+			int count = dc.intSelect(" select nvl(max(seq),0) from css_enduser_tel_line "
+					  + " where enduser_id ="+Enduser_Id);
 			count++;
 			int tel_type = NumberUtil.getTel_Type(usertel);
 			   
@@ -1274,8 +1271,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 		bn.setParent(this);
 		bn.setDao(dc);
 		
-		String new_enduser_id = "select S_Css_EndUser.Nextval  from dual ";
-		enduser.Enduser_Id = dc.intSelect(new_enduser_id); 
+		enduser.Enduser_Id = dc.intSelect("select S_Css_EndUser.Nextval  from dual "); 
 		
 		enduser.Enduser_Code = bn.getNewCodeYMD(3073);
 		enduser.Enduser_Name = enduseer_name;
@@ -1987,8 +1983,7 @@ public class CSSInfoServiceImpl extends BusinessObject implements CSSInfoService
 				bn.setParent(this);
 				bn.setDao(dc);
 				
-				String new_enduser_id = "select S_Css_EndUser.Nextval  from dual ";
-				enduser.Enduser_Id = dc.intSelect(new_enduser_id); 
+				enduser.Enduser_Id = dc.intSelect("select S_Css_EndUser.Nextval  from dual "); 
 				
 				enduser.Enduser_Code = bn.getNewCode(3073);
 				enduser.Enduser_Name = req.getEnduser_Name();

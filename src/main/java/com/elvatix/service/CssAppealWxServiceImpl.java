@@ -119,9 +119,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 		    			         	     sql="select count(1) from ( select 1 from Css_Appeal_Web_Intf where net_sale_no='"+escapeSql(ne_no)+"'"+
 		    			         	     " and appeal_kind_id="+css.Appeal_Kind_Id+" union all select  1 from Css_Appeal_new where net_sale_no='"+escapeSql(ne_no)+"'"+
 		    			         	     " and appeal_kind_id="+css.Appeal_Kind_Id+")";     	  		
-		    		                     int temp = 0;
-		    		                     temp = dc.intSelect(sql);
-		    		                     if (temp > 0) {
+		    		                     if (dc.intSelect(sql) > 0) {
 		    								re.setStatus(0);
 		    								re.setMessage("购买单号["+css.Net_Sale_No+"]已经报装,不能重复报装!");
 		    								if (dc != null)
@@ -273,8 +271,7 @@ public class CssAppealWxServiceImpl extends BusinessObject implements  CssAppeal
 	    			                   css.Web_Appeal_Id=seq;
 	    			                   sql=" select 'WX'||to_char(systimestamp,'yymmddssff2')||to_char("+seq+")Web_Appeal_No "
 	    			                   +" from dual ";
-	    			                   String Web_Appeal_no= dc.strSelect(sql);
-			                    	   css.Web_Appeal_No=Web_Appeal_no;
+	    			                   css.Web_Appeal_No=dc.strSelect(sql);
 	      			                   css.Stat=1;
 	      			                   css.Appeal_Stat=1;
 	      			                   css.Dispatch_Status=2;

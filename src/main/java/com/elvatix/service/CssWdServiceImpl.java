@@ -338,8 +338,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 						cih.Area_Id = (int)jsonObject.get("area_id");
 						cih.Area_Name = (String)jsonObject.get("area_name");
 						
-						Date install_time = sdf.parse((String)jsonObject.get("install_time"));												
-						cih.Install_Time = install_time;		
+						cih.Install_Time = sdf.parse((String)jsonObject.get("install_time"));		
 						
 						if(cih.Install_Time.toString().trim().length()==0)
 						{
@@ -462,7 +461,6 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 											sql="select  css_item_id, css_item_code, css_item_name, css_item_spec, css_item_type,sale_price"
 													+ "\t\tfrom css_item where css_item_id ="+css_item_id+"";
 											Hashtable hs_mh = dc.oneRowSelect(sql);
-											String css_item_spec = (String) hs_mh.get("Css_Item_Spec");
 											BigDecimal Price= new BigDecimal((String) hs_mh.get("sale_price"));
 											sql="insert into css_install_line(install_id,install_no,css_item_id,qty,install_fee,price,amount)"
 													+ "values('"+cih.Install_Id+"',"/*install_id */
@@ -608,8 +606,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							msg += "用户地址或电话不能为空!";							
 						}
 					
-						Date Service_Time = sdf.parse((String)jsonObject.get("service_time"));
-						cis.Service_Time = Service_Time;		
+						cis.Service_Time = sdf.parse((String)jsonObject.get("service_time"));		
 						if(cis.Service_Time.toString().trim().length()==0)
 						{
 							msg += "保养时间不能为空!";
@@ -774,8 +771,6 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 										if (vc.size() > 0) {
 											for (int i11 = 0; i11 < vc.size(); i11++) {
 												Hashtable ht_one = (Hashtable) vc.elementAt(i11);
-												String filter_grade = (String) ht_one.get("filter_grade");
-												String grade_seq = (String) ht_one.get("grade_seq");
 												String grade_name = (String) ht_one.get("grade_name");
 												String filter_price = (String) ht_one.get("filter_price");
 												String expect_rpl_days = (String) ht_one.get("expect_rpl_days");
@@ -881,8 +876,6 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 										if (vc.size() > 0) {
 											for (int i12 = 0; i12 < vc.size(); i12++) {
 												Hashtable ht_one = (Hashtable) vc.elementAt(i12);
-												String filter_grade = (String) ht_one.get("filter_grade");
-												String grade_seq = (String) ht_one.get("grade_seq");
 												String grade_name = (String) ht_one.get("grade_name");
 												String filter_price = (String) ht_one.get("filter_price");
 												String expect_rpl_days = (String) ht_one.get("expect_rpl_days");
@@ -1028,8 +1021,7 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							msg += "用户地址或电话不能为空!";							
 						}
 						
-						Date Fix_Date = sdf.parse((String)jsonObject.get("fix_date"));
-						cfh.Fix_Date = Fix_Date;		
+						cfh.Fix_Date = sdf.parse((String)jsonObject.get("fix_date"));		
 						if(cfh.Fix_Date.toString().trim().length()==0)
 						{
 							msg += "维修时间不能为空!";
@@ -1165,17 +1157,14 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 										cfl.Seq = i1 + 1;
 										cfl.Css_Item_Id = dataObj.getInt("css_item_id");
 										cfl.Css_Item_Name = dataObj.getString("css_item_name");
-										BigDecimal Amount = new BigDecimal(dataObj.getString("settle_price"));
-										cfl.Amount = Amount;
-										BigDecimal Qty = new BigDecimal(dataObj.getInt("qty"));
-										cfl.Qty = Qty;
+										cfl.Amount = new BigDecimal(dataObj.getString("settle_price"));
+										cfl.Qty = new BigDecimal(dataObj.getInt("qty"));
 										//根据配件ID进行查询
 										sql="select  css_item_id, css_item_code, css_item_name, css_item_spec, css_item_type,sale_price"
 												+ "\t\tfrom css_item where css_item_id ="+cfl.Css_Item_Id+"";
 										Hashtable hs_mh = dc.oneRowSelect(sql);
 										GlobalVariable.log.debug("网点同步CSM  维修单sql_mh: "+sql);
-										BigDecimal Price= new BigDecimal((String) hs_mh.get("sale_price"));
-										cfl.Price = Price;
+										cfl.Price = new BigDecimal((String) hs_mh.get("sale_price"));
 										cfl.Css_Item_Code = (String)hs_mh.get("css_item_code");
 										cfl.Css_Item_Spec = (String) hs_mh.get("Css_Item_Spec");
 										GlobalVariable.log.debug("网点同步CSM 维修单Amount: "+cfl.Css_Item_Spec);

@@ -234,8 +234,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	            	}
 		            cih.Enduser_Id=Integer.parseInt((String)hs_one.get("enduser_id"));
 		            if (cih.Enduser_Id!=0){
-		            	String user_code="select enduser_code from css_enduser where enduser_id = "+cih.Enduser_Id;
-		            	cih.Enduser_Code=dc.strSelect(user_code);
+		            	cih.Enduser_Code=dc.strSelect("select enduser_code from css_enduser where enduser_id = "+cih.Enduser_Id);
 		            }
 
 		            cih.Creator="微信服务端";
@@ -262,8 +261,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            if (cih.Enduser_Name.trim().length()==0){
 		            	msg +="用户姓名不能为空!";
 		            }
-		            Date  install_time =sdf.parse((String)jsonObject.get("install_time"));
-		            cih.Install_Time=install_time;
+		            cih.Install_Time=sdf.parse((String)jsonObject.get("install_time"));
 		            if (cih.Install_Time.toString().trim().length()==0){
 		            	msg +="安装时间不能为空!";
 		            }
@@ -403,7 +401,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 							    	String sql_mh="select  css_item_id, css_item_code, css_item_name, css_item_spec, css_item_type,sale_price"+
                 			              "		from css_item where css_item_id ="+css_item_id+"";
 							    	Hashtable hs_mh=dc.oneRowSelect(sql_mh);
-							    	String css_item_spec=(String)hs_mh.get("Css_Item_Spec");
 							    	BigDecimal Price = new BigDecimal((String)hs_mh.get("sale_price"));
 							    	sql = "insert into css_install_line(install_id,install_no,css_item_id,qty,install_fee,price,amount)"+
 							    			"values("
@@ -629,8 +626,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	            	}
 		            cis.Enduser_Id=Integer.parseInt((String)hs_one.get("enduser_id"));
 		            if (cis.Enduser_Id!=0){
-		            	String user_code="select enduser_code from css_enduser where enduser_id = "+cis.Enduser_Id;
-		            	cis.Enduser_Code=dc.strSelect(user_code);
+		            	cis.Enduser_Code=dc.strSelect("select enduser_code from css_enduser where enduser_id = "+cis.Enduser_Id);
 		            }
 	            	
 
@@ -663,8 +659,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            ){
 		            	msg +="用户地址或电话不能为空!";
 		            }
-		            Date  Service_Time =sdf.parse((String)jsonObject.get("service_time"));
-		            cis.Service_Time=Service_Time;
+		            cis.Service_Time=sdf.parse((String)jsonObject.get("service_time"));
 		            if (cis.Service_Time.toString().trim().length()==0){
 		            	msg +="保养时间不能为空!";
 		            }
@@ -840,8 +835,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			            			if (vc.size()>0){
 			            				for (int j=0; j<vc.size(); j++){
 			            					Hashtable ht_one=(Hashtable)vc.elementAt(j);
-			            					String filter_grade=(String)ht_one.get("filter_grade");
-			            					String grade_seq=(String)ht_one.get("grade_seq");
 			            					String grade_name=(String)ht_one.get("grade_name");
 			            					String filter_price=(String)ht_one.get("filter_price");
 			            					String expect_rpl_days=(String)ht_one.get("expect_rpl_days");
@@ -933,8 +926,6 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
                             		if (vc.size()>0){
                     					for (int j=0; j<vc.size(); j++){
                     						Hashtable ht_one=(Hashtable)vc.elementAt(j);
-                    						String filter_grade=(String)ht_one.get("filter_grade");
-                    						String grade_seq=(String)ht_one.get("grade_seq");
                     						String grade_name=(String)ht_one.get("grade_name");
                     						String filter_price=(String)ht_one.get("filter_price");
                     						String expect_rpl_days=(String)ht_one.get("expect_rpl_days");
@@ -1067,8 +1058,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	            	}
 		            cfh.Enduser_Id=Integer.parseInt((String)hs_one.get("enduser_id"));
 		            if (cfh.Enduser_Id!=0){
-		            	String user_code="select enduser_code from css_enduser where enduser_id = "+cfh.Enduser_Id;
-		            	cfh.Enduser_Code=dc.strSelect(user_code);
+		            	cfh.Enduser_Code=dc.strSelect("select enduser_code from css_enduser where enduser_id = "+cfh.Enduser_Id);
 		            }
 
 		            cfh.Fix_Man_Id=(Integer)jsonObject.get("fix_man_id");
@@ -1097,8 +1087,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            ){
 		            	msg +="用户地址或电话不能为空!";
 		            }
-		            Date  Fix_Date =sdf.parse((String)jsonObject.get("fix_date"));
-		            cfh.Fix_Date=Fix_Date;
+		            cfh.Fix_Date=sdf.parse((String)jsonObject.get("fix_date"));
 		            if (cfh.Fix_Date.toString().trim().length()==0){
 		            	msg +="维修时间不能为空!";
 		            }

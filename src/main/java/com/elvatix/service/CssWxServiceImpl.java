@@ -100,7 +100,6 @@ public class CssWxServiceImpl extends BusinessObject  implements CssWxService {
 							JSONArray jsonArray_two = new JSONArray();
 							for (int i = 0; i < vc.size(); i++) {
 								Hashtable ht = (Hashtable) vc.elementAt(i);
-								Integer i_value  = new Integer("1");
 								Map map_two = new HashMap();
 								map_two.put("barcode", ht.get("barcode"));
 								map_two.put("spec", ht.get("spec"));
