@@ -8,6 +8,6 @@ public class TestInfo {
 
     public static void main(String[] args) {
       BigDecimal bg = new BigDecimal("4");
-      System.out.println(bg.divide(new BigDecimal("4"),0,0));
+      System.out.println(bg.divide(new BigDecimal("4"),0,BigDecimal.ROUND_UP));
     }
 }
