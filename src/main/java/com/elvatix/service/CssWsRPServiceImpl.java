@@ -28,13 +28,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 
 	//拒单调用接口
 	public CssWxRequest WxSingleBackation(CssWxRequest cap){
-		CssWxRequest cap1=new CssWxRequest();
+		CssWxRequest result=new CssWxRequest();
 	    GlobalVariable.log.debug("微信同步CSM  打印微信拒单同步处理接口..........: ");
 	    GlobalVariable.log.debug("微信同步CSM  打印: "+cap.getOne_V_Msg());
 	    if (cap.getOne_V_Msg()==null || cap.getOne_V_Msg().trim().length()<=0){
-	    	cap1.setStatus(0L);
-	    	cap1.setMessage("失败");
-	    	return cap1;
+	    	result.setStatus(0L);
+	    	result.setMessage("失败");
+	    	return result;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
 	    String sql="";
@@ -71,18 +71,18 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		    }
 		    if (success==1){
             	dc.commit();
-            	cap1.setStatus(1L);
-            	cap1.setMessage("成功");
+            	result.setStatus(1L);
+            	result.setMessage("成功");
             }else if (success==0){
-  	    	    cap1.setStatus(0L);
-  	    	    cap1.setMessage("失败");
-  	    	    return cap1;
+  	    	    result.setStatus(0L);
+  	    	    result.setMessage("失败");
+  	    	    return result;
             }
 	    }catch(Exception e){
 		    e.printStackTrace();
 		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-		    cap1.setStatus(0L);
-		    cap1.setMessage("数据异常:"+e.getMessage());
+		    result.setStatus(0L);
+		    result.setMessage("数据异常:"+e.getMessage());
 		    if(dc!=null){
 		    	dc.rollback();
 		    }
@@ -95,17 +95,17 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    		e.printStackTrace();
 	    	}
 	    }
-	    return cap1;
+	    return result;
 
 	}
 	//微信调用工单跟   方法
 	public CssWxRequest CssAppealProgressSearch(CssWxRequest cap){
-		CssWxRequest cap1=new CssWxRequest();
+		CssWxRequest result=new CssWxRequest();
 		String Web_Appeal_No = cap.getOne_V_Msg();
 		if( Web_Appeal_No == null  || Web_Appeal_No.trim().length() == 0){
-			cap1.setStatus(0L);
-			cap1.setMessage("Web_Appeal_No为空");
-			return cap1;
+			result.setStatus(0L);
+			result.setMessage("Web_Appeal_No为空");
+			return result;
 		}
 		String sql="";
 		String Appeal_No="";
@@ -114,9 +114,9 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 			sql = "select appeal_no from Css_Appeal_Web_Intf where lower(Web_Appeal_No) = lower('" + Web_Appeal_No.replace("'", "''") +"')";
 			Appeal_No = dc.strSelect(sql);
 			if (Appeal_No == null || Appeal_No.equals("")){
-				cap1.setStatus(0L);
-				cap1.setMessage("受理单未处理");
-				return cap1;
+				result.setStatus(0L);
+				result.setMessage("受理单未处理");
+				return result;
 			}else{
 			 sql=" select p.appeal_id,"+
 				  " 		p.appeal_no,"+
@@ -144,19 +144,19 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 						map.put("manual_count", ht.get("manual_count"));
 						jsonArray.put(map);
 					}
-					cap1.setStatus(1L);
-					cap1.setMessage("成功");
-					cap1.setOne_V_Msg(jsonArray.toString());
+					result.setStatus(1L);
+					result.setMessage("成功");
+					result.setOne_V_Msg(jsonArray.toString());
 				}else{
-					cap1.setStatus(0L);
-					cap1.setMessage("失败");
-					return cap1;
+					result.setStatus(0L);
+					result.setMessage("失败");
+					return result;
 				}
 		}catch(Exception e){
 			e.printStackTrace();
 		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-		    cap1.setStatus(0L);
-		    cap1.setMessage("数据异常:"+e.getMessage());
+		    result.setStatus(0L);
+		    result.setMessage("数据异常:"+e.getMessage());
 		    if(dc!=null){
 		    	dc.rollback();
 		    }
@@ -169,18 +169,18 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 				e.printStackTrace();
 			}
 		}
-		return cap1;
+		return result;
 	}
 
 	//打印测试安装单接口
 	public CssWxRequest CssAppealInstallationList(CssWxRequest cap){
-		CssWxRequest cap1=new CssWxRequest();
+		CssWxRequest result=new CssWxRequest();
 		GlobalVariable.log.debug("微信 同步 网点  打印测试安装单接口..........: ");
 	    GlobalVariable.log.debug("微信 同步 网点  打印: "+cap.getOne_V_Msg());
 	    if (cap.getOne_V_Msg()==null || cap.getOne_V_Msg().trim().length()<=0){
-	    	cap1.setStatus(0L);
-	    	cap1.setMessage("失败");
-	    	return cap1;
+	    	result.setStatus(0L);
+	    	result.setMessage("失败");
+	    	return result;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -199,10 +199,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        		String web_appeal_no =(String) jsonObject.get("web_appeal_no");
 		            if (web_appeal_no != null && web_appeal_no.trim().length()==0 ){
 		            	msg += "受理单号编码不能为空!";
-				    	cap1.setStatus(0L);
-				    	cap1.setMessage("受理单号编码不能为空!");
+				    	result.setStatus(0L);
+				    	result.setMessage("受理单号编码不能为空!");
 				    	dc.freeConnection();
-				    	return cap1;
+				    	return result;
 		            }
 		            String sql_two="select appeal_id,appeal_no from css_appeal_new where lower(appeal_no) = lower('"+web_appeal_no.replace("'", "''")+"')";
 		            Hashtable hs=dc.oneRowSelect(sql_two);
@@ -218,10 +218,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	                    	cih.Appeal_No=(String)hs_y.get("appeal_no");
 	                    	cih.Appeal_Id=Integer.parseInt((String)hs_y.get("appeal_id"));
 	            		}else{
-	            			cap1.setStatus(0L);
-	                    	cap1.setMessage("CSM还没进行派工，不允许做单");
+	            			result.setStatus(0L);
+	                    	result.setMessage("CSM还没进行派工，不允许做单");
 	                    	dc.freeConnection();
-	                    	return cap1;
+	                    	return result;
 	            		}
 	            	}
 	            	sql="select item_kind,enduser_id,area_name,area_id,fix_org_id,fix_org_code,fix_org_name,"+
@@ -337,10 +337,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            }
 
 		            if (msg != "" && msg != null ){
-		            	cap1.setStatus(0L);
-		            	cap1.setMessage(msg);
+		            	result.setStatus(0L);
+		            	result.setMessage(msg);
 		            	dc.freeConnection();
-		            	return cap1;
+		            	return result;
 		            }
 
 		            String sql_v = "select count(1) from Css_Install_Header where lower(appeal_no) = lower('"+cih.Appeal_No+"')";
@@ -430,9 +430,9 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 					GlobalVariable.log.debug("微信 同步 网点  打印dc.intSelect(sql_zhyb): "+dc.intSelect(sql_zhyb));
 
 					 if (dc.intSelect(sql_zhyb) == 1){
-						 cap1.setStatus(1L);
-						 cap1.setMessage("成功");
-						 cap1.setOne_V_Msg(""+Install_No);
+						 result.setStatus(1L);
+						 result.setMessage("成功");
+						 result.setOne_V_Msg(""+Install_No);
 						 dc.commit();
 					 }else{
 				    	dc.rollback();
@@ -440,15 +440,15 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 
 	        	}
 	        }else{
-	        	cap1.setStatus(0L);
-        		cap1.setMessage("数据集不能为空");
+	        	result.setStatus(0L);
+        		result.setMessage("数据集不能为空");
 	        }
 
 	    }catch(Exception e){
 		    e.printStackTrace();
 		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-		    cap1.setStatus(0L);
-		    cap1.setMessage("数据异常:"+e.getMessage());
+		    result.setStatus(0L);
+		    result.setMessage("数据异常:"+e.getMessage());
 		    if(dc!=null){
 		    	dc.rollback();
 		    }
@@ -461,7 +461,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    		e.printStackTrace();
 	    	}
 	    }
-	    return cap1;
+	    return result;
 
 	
 	}
@@ -469,14 +469,14 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 
     //微信调用评价
     public CssWxRequest CssServiceEvaluateSearch(CssWxRequest cap){
-    	CssWxRequest cap1=new CssWxRequest();
+    	CssWxRequest result=new CssWxRequest();
     	 GlobalVariable.log.debug("微信 同步 网点  打印测试评价接口..........: ");
     	    GlobalVariable.log.debug("微信 同步 网点  打印: "+cap.getOne_V_Msg());
     		if (cap.getOne_V_Msg()==null || cap.getOne_V_Msg().trim().length()<=0){
 		    	 
-		    	cap1.setStatus(0L);
-		    	cap1.setMessage("失败");
-		        return cap1;
+		    	result.setStatus(0L);
+		    	result.setMessage("失败");
+		        return result;
 		    }
     	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
     	    String sql = "";
@@ -524,19 +524,19 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
     		    
     		    if (success==1){
                 	dc.commit();
-                	cap1.setStatus(1L);
-                	cap1.setMessage("成功");
+                	result.setStatus(1L);
+                	result.setMessage("成功");
 
                 }else if (success==0){
-      	    	    cap1.setStatus(0L);
-      	    	    cap1.setMessage("失败");
-      	    	    return cap1;
+      	    	    result.setStatus(0L);
+      	    	    result.setMessage("失败");
+      	    	    return result;
                 }
     	    }catch(Exception e){
     		    e.printStackTrace();
     		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-    		    cap1.setStatus(0L);
-    		    cap1.setMessage("数据异常:"+e.getMessage());
+    		    result.setStatus(0L);
+    		    result.setMessage("数据异常:"+e.getMessage());
     		    if(dc!=null){
     		    	dc.rollback();
     		    }
@@ -549,7 +549,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
     	    		e.printStackTrace();
     	    	}
     	    }
-    	    return cap1;
+    	    return result;
     	    
     } 
 
@@ -558,7 +558,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	//打印测试保养单调用的接口
 	public CssWxRequest CssAppealMaintain(CssWxRequest cap){
 		
-		CssWxRequest cap1=new CssWxRequest();
+		CssWxRequest result=new CssWxRequest();
 		GlobalVariable.log.debug("微信 同步 网点  打印测试保养单接口..........: ");
 	    GlobalVariable.log.debug("微信 同步 网点  打印One_V_Msg: "+cap.getOne_V_Msg());
 	    GlobalVariable.log.debug("微信 同步 网点  打印Three_V_Msg: "+cap.getThree_V_Msg());
@@ -566,9 +566,9 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    	 
 	    if (cap.getOne_V_Msg()==null || cap.getOne_V_Msg().trim().length()<=0){
 	    	 
-	    	cap1.setStatus(0L);
-	    	cap1.setMessage("失败");
-	        return cap1;
+	    	result.setStatus(0L);
+	    	result.setMessage("失败");
+	        return result;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -590,10 +590,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        		String web_appeal_no =(String) jsonObject.get("web_appeal_no");
 		            if (web_appeal_no != null && web_appeal_no.trim().length()==0 ){
 		            	msg += "受理单号编码不能为空!";
-				    	cap1.setStatus(0L);
-				    	cap1.setMessage("受理单号编码不能为空!");
+				    	result.setStatus(0L);
+				    	result.setMessage("受理单号编码不能为空!");
 				    	dc.freeConnection();
-				    	return cap1;
+				    	return result;
 		            }
 
 		            String sql_two="select appeal_id,appeal_no from css_appeal_new where lower(appeal_no) = lower('"+web_appeal_no.replace("'", "''")+"')";
@@ -611,10 +611,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	                    	cis.Appeal_No=(String)hs_y.get("appeal_no");
 	                    	cis.Appeal_Id=Integer.parseInt((String)hs_y.get("appeal_id"));
 	             		}else{
-	            			cap1.setStatus(0L);
-	                    	cap1.setMessage("CSM还没进行派工，不允许做单");
+	            			result.setStatus(0L);
+	                    	result.setMessage("CSM还没进行派工，不允许做单");
 	                    	dc.freeConnection();
-	                    	return cap1;
+	                    	return result;
 	            		}
 	            	}
 	            	sql="select item_kind,enduser_id,area_name,area_id,fix_org_id,fix_org_code,fix_org_name,"+
@@ -716,10 +716,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            cis.Stat=1;
 
 		            if (msg != "" && msg != null ){
-		            	cap1.setStatus(0L);
-		            	cap1.setMessage(msg);
+		            	result.setStatus(0L);
+		            	result.setMessage(msg);
 		            	dc.freeConnection();
-		            	return cap1;
+		            	return result;
 		            }
 
 		            cis.Service_Id=Service_Id;
@@ -959,27 +959,27 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            GlobalVariable.log.debug("微信 同步 网点  打印sql: "+sql);
 		            GlobalVariable.log.debug("微信 同步 网点  打印dc.intSelect(sql): "+dc.intSelect(sql));
 		            if (dc.intSelect(sql) > 0){
-		            	cap1.setStatus(1L);
-		       		    cap1.setMessage("成功");
-		        		cap1.setOne_V_Msg(Service_No);
+		            	result.setStatus(1L);
+		       		    result.setMessage("成功");
+		        		result.setOne_V_Msg(Service_No);
 		            }else{
-		            	cap1.setOne_V_Msg(null);
-		        		cap1.setStatus(0L);
-		            	cap1.setMessage("失败");
+		            	result.setOne_V_Msg(null);
+		        		result.setStatus(0L);
+		            	result.setMessage("失败");
 		            	
 		            }
 					 dc.commit();
 	        	}
 	        }else{
-	        	cap1.setStatus(0L);
-        		cap1.setMessage("数据集不能为空");
+	        	result.setStatus(0L);
+        		result.setMessage("数据集不能为空");
 	        }
 	        
 	    }catch(Exception e){
 		    e.printStackTrace();
 		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-		    cap1.setStatus(0L);
-		    cap1.setMessage("数据异常:"+e.getMessage());
+		    result.setStatus(0L);
+		    result.setMessage("数据异常:"+e.getMessage());
 		    if(dc!=null){
 		    	dc.rollback();
 		    }
@@ -992,19 +992,19 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    		e.printStackTrace();
 	    	}
 	    }
-	    return cap1;		
+	    return result;		
 	}
 	
 	
 	public CssWxRequest CssAppealMaintenanceList(CssWxRequest cap){
-		CssWxRequest cap1=new CssWxRequest();
+		CssWxRequest result=new CssWxRequest();
 		GlobalVariable.log.debug("微信 同步 网点  打印测试维修单接口..........: ");
 	    GlobalVariable.log.debug("微信 同步 网点  打印: "+cap.getOne_V_Msg());
 	     
 	    if (cap.getOne_V_Msg()==null || cap.getOne_V_Msg().trim().length()<=0){
-	    	cap1.setStatus(0L);
-	    	cap1.setMessage("失败");
-	        return cap1;
+	    	result.setStatus(0L);
+	    	result.setMessage("失败");
+	        return result;
 	    }
 	    DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1022,10 +1022,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	        		String web_appeal_no =(String) jsonObject.get("web_appeal_no");
 		            if (web_appeal_no != null && web_appeal_no.trim().length()==0 ){
 		            	msg += "受理单号编码不能为空!";
-				    	cap1.setStatus(0L);
-				    	cap1.setMessage("受理单号编码不能为空!");
+				    	result.setStatus(0L);
+				    	result.setMessage("受理单号编码不能为空!");
 				    	dc.freeConnection();
-				    	return cap1;
+				    	return result;
 		            }
 
 		            String sql_two="select appeal_id,appeal_no from css_appeal_new where lower(appeal_no) = lower('"+web_appeal_no.replace("'", "''")+"')";
@@ -1043,10 +1043,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	                    	cfh.Appeal_No=(String)hs_y.get("appeal_no");
 	                    	cfh.Appeal_Id=Integer.parseInt((String)hs_y.get("appeal_id"));
 	            		}else{
-	            			cap1.setStatus(0L);
-	                    	cap1.setMessage("CSM还没进行派工，不允许做单");
+	            			result.setStatus(0L);
+	                    	result.setMessage("CSM还没进行派工，不允许做单");
 	                    	dc.freeConnection();
-	                    	return cap1;
+	                    	return result;
 	            		}
 	            	}
 	            	sql="select item_kind,enduser_id,area_name,area_id,fix_org_id,fix_org_code,fix_org_name,"+
@@ -1181,10 +1181,10 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            cfh.Stat=1;
 
 		            if (msg != "" && msg != null ){
-		            	cap1.setStatus(0L);
-		            	cap1.setMessage(msg);
+		            	result.setStatus(0L);
+		            	result.setMessage(msg);
 		            	dc.freeConnection();
-		            	return cap1;
+		            	return result;
 		            }
 
 		            cfh.Fix_Id=Fix_Id;
@@ -1318,29 +1318,29 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 		            GlobalVariable.log.debug("微信 同步 网点  打印sql: "+sql);
 		            GlobalVariable.log.debug("微信 同步 网点  打印dc.intSelect(sql): "+dc.intSelect(sql));
 		            if (dc.intSelect(sql) > 0){
-		            	cap1.setStatus(1L);
-		       		    cap1.setMessage("成功");
-		        		cap1.setOne_V_Msg(Fix_No);
+		            	result.setStatus(1L);
+		       		    result.setMessage("成功");
+		        		result.setOne_V_Msg(Fix_No);
 		            }else{
-		            	cap1.setOne_V_Msg(null);
-		        		cap1.setStatus(0L);
-		            	cap1.setMessage("失败");
+		            	result.setOne_V_Msg(null);
+		        		result.setStatus(0L);
+		            	result.setMessage("失败");
 
 		            }
 					 dc.commit();
 
         	}
 		 }else{
-			 cap1.setStatus(0L);
-			 cap1.setMessage("数据集不能为空");
+			 result.setStatus(0L);
+			 result.setMessage("数据集不能为空");
 		 }
 
 		
 	    }catch(Exception e){
 		    e.printStackTrace();
 		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-		    cap1.setStatus(0L);
-		    cap1.setMessage("数据异常:"+e.getMessage());
+		    result.setStatus(0L);
+		    result.setMessage("数据异常:"+e.getMessage());
 		    if(dc!=null){
 		    	dc.rollback();
 		    }
@@ -1353,7 +1353,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    		e.printStackTrace();
 	    	}
 	    }
-	    return cap1;
+	    return result;
 	}
 
 
@@ -1364,13 +1364,13 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 
 
 	public CssWxRequest CssMaintenanceItemSearch( CssWxRequest req ){
-		CssWxRequest cap=new CssWxRequest();
+		CssWxRequest result=new CssWxRequest();
     	String sql="";
 		if( (req.getSpec() == null || req.getSpec().trim().length() == 0) && 
 			  (req.getItem_Code() == null || req.getItem_Code().trim().length() == 0)){
-		    cap.setStatus(0L);
-			cap.setMessage("产品型号/产品编码不能同时为空");
-			return cap;
+		    result.setStatus(0L);
+			result.setMessage("产品型号/产品编码不能同时为空");
+			return result;
 		}
     	DataCentre dc=new CPCDao(GlobalVariable.DefaultVault);
 		//先用型号或者产品编码查询得到相应的滤芯ID的滤芯名称
@@ -1382,9 +1382,9 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
          	   "   and nvl(a.filter_grade, 0) > 0";
         	Hashtable htitem=dc.oneRowSelect(sql);
         	if(htitem==null){
-        		cap.setStatus(0L);
-				cap.setMessage("产品或滤芯不存在");
-        		return cap;
+        		result.setStatus(0L);
+				result.setMessage("产品或滤芯不存在");
+        		return result;
         	}else{
            	  sql="select a.grade_seq, a.grade_name, a.filter_price, a.expect_rpl_days,"+
     					htitem.get("filter_grade")+" filter_grade_id,"+
@@ -1410,20 +1410,20 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
         			map.put("filter_grade_id", Integer.parseInt((String)ht.get("filter_grade_id")));
         			jsonArray.put(map);
         		}
-        		    cap.setStatus(1L);
-					cap.setMessage("成功");
-					cap.setOne_V_Msg(jsonArray.toString());
+        		    result.setStatus(1L);
+					result.setMessage("成功");
+					result.setOne_V_Msg(jsonArray.toString());
         		}else{
-        			cap.setStatus(0L);
-					cap.setMessage("滤芯不存在");
+        			result.setStatus(0L);
+					result.setMessage("滤芯不存在");
         		}
         	}
         	
         }catch(Exception e){
 		    e.printStackTrace();
 		    System.out.println(":========异常退出===========msg:"+e.getMessage());
-		    cap.setStatus(0L);
-		    cap.setMessage("数据异常:"+e.getMessage());
+		    result.setStatus(0L);
+		    result.setMessage("数据异常:"+e.getMessage());
 		    if(dc!=null){
 		    	dc.rollback();
 		    }
@@ -1436,7 +1436,7 @@ public class CssWsRPServiceImpl extends BusinessObject implements CssWsRPService
 	    		e.printStackTrace();
 	    	}
 	    }
-	    return cap;
+	    return result;
 	}
 
 }
