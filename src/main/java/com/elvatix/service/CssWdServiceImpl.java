@@ -451,9 +451,9 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							if (cap.getThree_V_Msg() != null && cap.getThree_V_Msg().trim().length() > 0) {
 									GlobalVariable.log.debug("网点同步CSM  安装单Three_V_Msg参数: "+cap.getThree_V_Msg());
 									JSONArray myJsonArray = new JSONArray(cap.getThree_V_Msg());
-									for (int i1 = 0; i1 < myJsonArray.length(); i1++) {
+									for (int j = 0; j < myJsonArray.length(); j++) {
 										try {
-											JSONObject dataObj = (JSONObject) myJsonArray.get(i1);
+											JSONObject dataObj = (JSONObject) myJsonArray.get(j);
 											int css_item_id = dataObj.getInt("css_item_id");
 											String css_item_name = dataObj.getString("css_item_name");
 											String settle_price = dataObj.getString("settle_price");
@@ -695,13 +695,13 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							if(cap.getThree_V_Msg()!=null && cap.getThree_V_Msg().trim().length() > 0){								
 								GlobalVariable.log.debug("网点同步CSM  保养单产品保养Three_V_Msg参数: "+cap.getThree_V_Msg());
 								JSONArray myJsonArray = new JSONArray(cap.getThree_V_Msg());
-								for (int i1 = 0; i1 < myJsonArray.length(); i1++) {
+								for (int j = 0; j < myJsonArray.length(); j++) {
 									try {
-										JSONObject dataObj = (JSONObject) myJsonArray.get(i1);
+										JSONObject dataObj = (JSONObject) myJsonArray.get(j);
 										String grade_seq = dataObj.getString("grade_seq");
 										int filter_price = dataObj.getInt("price");
 										String grade_name = dataObj.getString("grade_name");
-										int seq = i1 + 1;
+										int seq = j + 1;
 										String sql_dr = "select a.filter_grade from drp_item a where (a.spec = ?"
 												+ " or"
 												+ " a.item_code = ?"
@@ -769,12 +769,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												;
 										Vector vc = this.getDataCentre().multiRowSelect(sql1);
 										if (vc.size() > 0) {
-											for (int i11 = 0; i11 < vc.size(); i11++) {
-												Hashtable ht_one = (Hashtable) vc.elementAt(i11);
+											for (int j = 0; j < vc.size(); j++) {
+												Hashtable ht_one = (Hashtable) vc.elementAt(j);
 												String grade_name = (String) ht_one.get("grade_name");
 												String filter_price = (String) ht_one.get("filter_price");
 												String expect_rpl_days = (String) ht_one.get("expect_rpl_days");
-												int seq = i11 + 1;
+												int seq = j + 1;
 												sql = "insert into Css_Item_Service_Maintain_Line (service_id,Service_No,Grade_Seq,grade_name,Is_Maintain,Expect_Rpl_Days,total_fee_a)"
 														+ "values('"+cis.Service_Id+"',"
 														+ "'"+cis.Service_No+"',"
@@ -800,13 +800,13 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 							if (cap.getFour_V_Msg() != null && cap.getFour_V_Msg().trim().length() > 0) {
 								GlobalVariable.log.debug("网点同步CSM  保养单产品滤芯Four_V_Msg参数: "+cap.getFour_V_Msg());
 								JSONArray myJsonArray2 = new JSONArray(cap.getFour_V_Msg());
-								for (int i2 = 0; i2 < myJsonArray2.length(); i2++) {
+								for (int j = 0; j < myJsonArray2.length(); j++) {
 									try {
-										JSONObject dataObj = (JSONObject) myJsonArray2.get(i2);
+										JSONObject dataObj = (JSONObject) myJsonArray2.get(j);
 										String grade_seq = dataObj.getString("grade_seq");
 										int filter_price = dataObj.getInt("price");
 										String grade_name = dataObj.getString("grade_name");
-										int seq = i2 + 1;
+										int seq = j + 1;
 										String sql_zy = "select a.filter_grade from drp_item a where (a.spec = ?"
 												+ " or"
 												+ " a.item_code = ?"
@@ -874,12 +874,12 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 												;
 										Vector vc = this.getDataCentre().multiRowSelect(sql2);
 										if (vc.size() > 0) {
-											for (int i12 = 0; i12 < vc.size(); i12++) {
-												Hashtable ht_one = (Hashtable) vc.elementAt(i12);
+											for (int j = 0; j < vc.size(); j++) {
+												Hashtable ht_one = (Hashtable) vc.elementAt(j);
 												String grade_name = (String) ht_one.get("grade_name");
 												String filter_price = (String) ht_one.get("filter_price");
 												String expect_rpl_days = (String) ht_one.get("expect_rpl_days");
-												int seq = i12 + 1;
+												int seq = j + 1;
 												sql = "insert into Css_Item_Service_Filter_line (service_id,Service_No,Grade_Seq,grade_name,is_filter,Expect_Rpl_Days,total_fee_a)"
 														+ "values('"+cis.Service_Id+"',"
 														+ "'"+cis.Service_No+"',"
@@ -1151,10 +1151,10 @@ public class CssWdServiceImpl extends BusinessObject implements CssWdService{
 								GlobalVariable.log.debug("网点同步CSM  维修单Three_V_Msg参数: "+cap.getThree_V_Msg());
 								JSONArray myJsonArray = new JSONArray(cap.getThree_V_Msg());
 								GlobalVariable.log.debug("网点同步CSM 维修单myJsonArray: "+myJsonArray);
-								for (int i1 = 0; i1 < myJsonArray.length(); i1++) {
+								for (int j = 0; j < myJsonArray.length(); j++) {
 									try {
-										JSONObject dataObj = (JSONObject) myJsonArray.get(i1);
-										cfl.Seq = i1 + 1;
+										JSONObject dataObj = (JSONObject) myJsonArray.get(j);
+										cfl.Seq = j + 1;
 										cfl.Css_Item_Id = dataObj.getInt("css_item_id");
 										cfl.Css_Item_Name = dataObj.getString("css_item_name");
 										cfl.Amount = new BigDecimal(dataObj.getString("settle_price"));
